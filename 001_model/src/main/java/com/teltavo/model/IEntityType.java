@@ -1,0 +1,5 @@
+package com.teltavo.model;
+
+public interface IEntityType {
+	String getDescription();
+}

@@ -1,0 +1,45 @@
+package com.teltavo.model;
+
+import com.teltavo.model.riskmodel.FactorRiskModelLogUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.apache.log4j.Logger;
+
+public final class LogUtils {
+	private static final Logger LOG = Logger.getLogger(FactorRiskModelLogUtils.class);
+	
+	private LogUtils(){}
+	
+	/**
+	 * Logs the differences between the two Collections using the specified log message.
+	 * @param logMsg This needs a %s for side (i.e., two) and a %s for the object that is an element of one of the Collections but not the other.
+	 * <br> For example, if this logMsg is <code>%s: Asset %s</code> then log messages such as "LEFT: Asset KFRE" "RIGHT: Asset SFRE" will appear in the log.
+	 * @param c1 the left collection
+	 * @param c2 the right collection
+	 */
+	public static void logDifferences(final String logMsg, final Collection<?> c1, final Collection<?> c2){
+		final List<Object> tmpList1 = new ArrayList<Object>();
+		for (Object s : c1){
+			tmpList1.add(s);
+		}
+		final List<Object> tmpList2 = new ArrayList<Object>();
+		for (Object s : c2){
+			tmpList2.add(s);
+		}
+		tmpList1.removeAll(c2);
+		tmpList2.removeAll(c1);
+						
+		for (Object s : tmpList1){
+			String msg = String.format(logMsg, "LEFT", s);
+			LOG.debug(msg);
+		}
+		
+		for (Object s : tmpList2){
+			String msg = String.format(logMsg, "RIGHT", s);
+			LOG.debug(msg);
+		}
+	}
+}

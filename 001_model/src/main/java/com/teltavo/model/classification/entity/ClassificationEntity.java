@@ -1,0 +1,16 @@
+package com.teltavo.model.classification.entity;
+
+import com.teltavo.model.Tag;
+import com.teltavo.model.TaggableEntity;
+
+import java.util.Set;
+
+public class ClassificationEntity extends TaggableEntity {
+
+	private static final long serialVersionUID = 1L;
+	
+	public ClassificationEntity(String name, String description, Set<Tag> tags) {
+		super(name, description, tags);
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.teltavo.model.report;
+
+public interface IRAFactorType {
+}
