@@ -97,7 +97,7 @@ public class ShareBasedPortfolio extends AbstractPortfolio {
             Double shares = attr.getValue();
             if ((resultType == ResultType.SHORT && shares > 0.0) || (resultType == ResultType.LONG && shares < 0.0)) 
                 continue;
-            else if (resultType == ResultType.ABSOLUTE && shares < 0.0)
+            else if (resultType == ResultType.ABSOLUTE && shares < 0.0 && prices.containsAsset(asset))
                 shares = Math.abs(shares); 
             else if (!prices.containsAsset(asset)) {
                 noPriceAsset.add(asset);
@@ -206,7 +206,7 @@ public class ShareBasedPortfolio extends AbstractPortfolio {
             Double shares = attr.getValue();
             if ((resultType == ResultType.SHORT && shares > 0.0) || (resultType == ResultType.LONG && shares < 0.0))
                 continue;
-            else if (resultType == ResultType.ABSOLUTE && shares < 0.0) {
+            else if (resultType == ResultType.ABSOLUTE && shares < 0.0 && prices.containsAsset(asset)) {
                 double price = getAssetPriceDouble(asset, prices);
                 currencyHoldings.put(asset, Math.abs(shares) * price);
             } else if (!prices.containsAsset(asset)) {
