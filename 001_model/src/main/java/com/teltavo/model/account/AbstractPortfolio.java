@@ -348,7 +348,8 @@ public abstract class AbstractPortfolio extends TaggableElement implements Asset
 			AbstractPortfolio futPortfolio = takeFutureSubPortfolio();
 			if(!futPortfolio.getHoldings().isEmpty())
 			{
-				retVal = new CurrencyValue(retVal.getCurrency(),retVal.getValue() - futPortfolio.computeReferenceValue(localPrices, destCurrency, exchangeRates, eh).getValue());
+				futPortfolio.setExcludeFutureNotionalValue(false);
+				retVal = new CurrencyValue(retVal.getCurrency(),retVal.getValue() - futPortfolio.computeReferenceValue(localPrices, destCurrency, exchangeRates, type, eh).getValue());
 			}
 		}
 		
