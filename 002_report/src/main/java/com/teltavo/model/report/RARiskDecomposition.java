@@ -1,5 +1,7 @@
 package com.teltavo.model.report;
 
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
@@ -20,6 +22,35 @@ public class RARiskDecomposition {
 	 */
 	public void setRootEntry(RARiskDecompositionEntry rootEntry) {
 		this.rootEntry = rootEntry;
+	}
+
+	@Override
+	public int hashCode() {
+		HashCodeBuilder builder = new HashCodeBuilder();
+		
+		builder.append(rootEntry);
+		
+		return builder.toHashCode();
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null) {
+			return false;
+		}
+		if (getClass() != obj.getClass()) {
+			return false;
+		}
+		
+		RARiskDecomposition other = (RARiskDecomposition) obj;
+
+		EqualsBuilder equalsBuilder = new EqualsBuilder();
+		equalsBuilder.append(rootEntry, other.rootEntry);
+	
+		return equalsBuilder.isEquals();
 	}
 
 	@Override
