@@ -26,31 +26,18 @@ public class RARiskDecomposition {
 
 	@Override
 	public int hashCode() {
-		HashCodeBuilder builder = new HashCodeBuilder();
-		
-		builder.append(rootEntry);
-		
-		return builder.toHashCode();
+		return new HashCodeBuilder().append(rootEntry).toHashCode();
 	}
-	
+
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj) {
 			return true;
 		}
-		if (obj == null) {
+		if (obj == null || getClass() != obj.getClass()) {
 			return false;
 		}
-		if (getClass() != obj.getClass()) {
-			return false;
-		}
-		
-		RARiskDecomposition other = (RARiskDecomposition) obj;
-
-		EqualsBuilder equalsBuilder = new EqualsBuilder();
-		equalsBuilder.append(rootEntry, other.rootEntry);
-	
-		return equalsBuilder.isEquals();
+		return new EqualsBuilder().append(rootEntry, ((RARiskDecomposition) obj).rootEntry).isEquals();
 	}
 
 	@Override
