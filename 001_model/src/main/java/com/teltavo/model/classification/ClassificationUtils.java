@@ -693,13 +693,13 @@ public final class ClassificationUtils
             list.add(Pair.of(pair.getLeft(), Arrays.asList(pair.getRight())));
         }
 
-        final Classification c = combineClassifications(list, prune);
+        Classification c = combineClassifications(list, prune);
         if (prune)
         {
-            return pruneClassification(c);
+            c = pruneClassification(c);
         }
 
-        return c;
+        return new Classification(name, desc, c.getDate(), c.getClassificationScheme(), c.getConstituents(), tags);
 
     }
 
