@@ -41,7 +41,7 @@ public final class CorporateActionUtils {
             retval = checkForNull(d1, d2, retval);
 
             if(!retval) break; //may be redundant
-            retval = retval && (StrictMath.abs(d1 - d2) < epsilon * 
+            retval = retval && (StrictMath.abs(d1 - d2) <= epsilon * 
                       StrictMath.min(StrictMath.abs(d1), StrictMath.abs(d2)));
         }
 
