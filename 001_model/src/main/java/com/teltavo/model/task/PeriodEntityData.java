@@ -23,7 +23,7 @@ public class PeriodEntityData implements Comparable<PeriodEntityData> {
     public PeriodEntityData(PeriodEntityDataKey pedKey, Map<String,Object> entityData, boolean isCurrency) {
         this(pedKey, entityData);
         // a value of 0 under IS_CURRENCY marks the entity as a currency
-        this.entityData.put(IS_CURRENCY, 0D);
+        if (isCurrency) { this.entityData.put(IS_CURRENCY, 0D); }
     }
     
     
