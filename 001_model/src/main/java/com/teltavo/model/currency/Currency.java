@@ -24,10 +24,6 @@ public class Currency implements Serializable, Comparable<Currency> {
         return isoCode;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     @Override
     public int hashCode() {
         return isoCode.hashCode();

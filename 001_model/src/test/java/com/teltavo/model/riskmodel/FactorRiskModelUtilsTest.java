@@ -94,7 +94,6 @@ public class FactorRiskModelUtilsTest {
         // in EUR the USD factor is USD - EUR: var = 0.04 - 2 * 0.02 + 0.05, cov with World = 0.01 - 0.03
         FactorRiskModel inEur = FactorRiskModelUtils.getNewBaseCurrencyFactorRiskModel(frm, new Currency("EUR", "Euro"), currencies);
         assertEquals("EUR", inEur.getBaseCurrency().getID());
-        assertEquals("Euro", inEur.getBaseCurrency().getDescription());
         assertEquals(0.05, inEur.getCovariance("M.USD", "M.USD"), TOL);
         assertEquals(-0.02, inEur.getCovariance("M.USD", "M.World"), TOL);
         assertEquals(0.0, inEur.getCovariance("M.EUR", "M.EUR"), TOL);
