@@ -17,6 +17,7 @@ public abstract class AbstractAttribute<K,V> extends TaggableElement implements 
     private static final long serialVersionUID = 1L;
 	protected final Map<K,V> myMap;
 	private final UnitType unitType;
+	protected final boolean maintainInsertionOrder;
 
     /**
      * If the map needs to maintain insertion order then maintainInsertionOrder needs to be true
@@ -24,6 +25,7 @@ public abstract class AbstractAttribute<K,V> extends TaggableElement implements 
     protected AbstractAttribute(String name, String description, LocalDate displayDate, UnitType unitType, Set<? extends Entry<K,V>> entries, Set<Tag> tags, boolean maintainInsertionOrder){
 		super(name, description, displayDate, tags);
         this.unitType = unitType;
+        this.maintainInsertionOrder = maintainInsertionOrder;
         myMap = createMap(maintainInsertionOrder);
         if (entries != null) {
             putAllEntries(entries);
@@ -33,6 +35,7 @@ public abstract class AbstractAttribute<K,V> extends TaggableElement implements 
     protected AbstractAttribute(String name, String description, LocalDate displayDate, UnitType unitType, Map<K,V> map, Set<Tag> tags, boolean maintainInsertionOrder){
 		super(name, description, displayDate, tags);
         this.unitType = unitType;
+        this.maintainInsertionOrder = maintainInsertionOrder;
         myMap = createMap(maintainInsertionOrder, map);
 	}
     

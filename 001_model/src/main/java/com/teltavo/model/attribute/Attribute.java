@@ -9,7 +9,6 @@ import com.teltavo.model.currency.CurrencyValue;
 import com.google.common.collect.Maps;
 
 import java.util.Collection;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
@@ -240,9 +239,7 @@ public final class Attribute<V> extends AbstractAttribute<Asset, V> implements A
 	
 	
 	public Attribute<V> makeCopy() {
-		boolean useLinkedMap = (myMap instanceof LinkedHashMap<?,?>);
-		
-		return new Attribute<V>(this.name, this.description, this.date, this.getUnitType(), myMap.entrySet(), this.getTags(), useLinkedMap);
+		return new Attribute<V>(this.name, this.description, this.date, this.getUnitType(), myMap.entrySet(), this.getTags(), maintainInsertionOrder);
 	}
 	
 	

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -587,7 +588,7 @@ public final class AttributeUtils {
             throw new IllegalArgumentException("Bucket names prefix should not be null");
         }
         
-        Map<Object, Attribute<Double>> buckets = new HashMap<Object, Attribute<Double>>();
+        Map<Object, Attribute<Double>> buckets = new LinkedHashMap<Object, Attribute<Double>>();
         
         Attribute<?> attribute = sourceAttribute;
         if(UnitType.CURRENCY_VALUE_UNITS.contains(sourceAttribute.getUnitType())) {

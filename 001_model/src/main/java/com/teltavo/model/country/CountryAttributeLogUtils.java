@@ -28,6 +28,8 @@ private static final String DESC_NOT_EQUAL = "descriptions not equal: %s != %s";
 
     private static final String COUNTRY_VALUES_NOT_EQUAL_DOUBLE =
         "country values for %s not equal: %f != %f";
+    private static final String COUNTRY_VALUES_NOT_EQUAL_STRING =
+        "country values for %s not equal: %s != %s";
 
     private CountryAttributeLogUtils() {
         // empty body
@@ -80,7 +82,8 @@ private static final String DESC_NOT_EQUAL = "descriptions not equal: %s != %s";
             E d2 = attribute2.get(c);
 
             if (!d1.equals(d2)) {
-                msg = String.format(COUNTRY_VALUES_NOT_EQUAL_DOUBLE, c.toString(), d1, d2);
+                msg = String.format(d1 instanceof Double && d2 instanceof Double ? COUNTRY_VALUES_NOT_EQUAL_DOUBLE
+                    : COUNTRY_VALUES_NOT_EQUAL_STRING, c.toString(), d1, d2);
                 LOG.info(msg);
             }
         }

@@ -541,7 +541,10 @@ public class FactorRiskModel extends TaggableElement {
     
     public FactorRiskModel makeCopy() {
         Attribute<Double> sr = specificRisks.makeCopy();
-        List<Attribute<Double>> fe = new ArrayList<Attribute<Double>>(this.factorExposures);
+        List<Attribute<Double>> fe = new ArrayList<Attribute<Double>>();
+        for (Attribute<Double> f : this.factorExposures) {
+            fe.add(f.makeCopy());
+        }
         FactorRiskModel copyFRM = new FactorRiskModel(getName(), getDescription(), getDate(), sr, fe,
                 getCovarianceMatrix(), baseCurrency, getTags(), modelType);
         copyFRM.setSpecificCovariances(getSpecificCovariances());

@@ -32,9 +32,11 @@ import org.apache.commons.math3.exception.MaxCountExceededException;
 import org.apache.commons.math3.linear.Array2DRowRealMatrix;
 import org.apache.commons.math3.linear.ArrayRealVector;
 import org.apache.commons.math3.linear.EigenDecomposition;
+import org.apache.commons.math3.linear.MatrixUtils;
 import org.apache.commons.math3.linear.RealMatrix;
 import org.apache.commons.math3.linear.RealVector;
 import org.apache.commons.math3.linear.SingularValueDecomposition;
+import org.apache.commons.math3.util.Precision;
 import org.apache.log4j.Logger;
 
 /**
@@ -290,12 +292,13 @@ public final class FactorRiskModelUtils {
      * @return the pseudo inverse of m
      */
     public static RealMatrix computePseudoInverse(RealMatrix m, double tol) {
-        //use eigen decomposition for square matrices
+        //use eigen decomposition for symmetric matrices, with the symmetry tolerance of EigenDecomposition
         RealMatrix d = null;
         RealMatrix uT = null;
         RealMatrix v = null;
         boolean eigenException = false;
-        if (m.isSquare()) {
+        boolean symmetric = MatrixUtils.isSymmetric(m, 10 * m.getRowDimension() * m.getColumnDimension() * Precision.EPSILON);
+        if (symmetric) {
             try {
                 EigenDecomposition eig = new EigenDecomposition(m);
                 d = eig.getD();
@@ -308,8 +311,8 @@ public final class FactorRiskModelUtils {
             }
         }
 
-        //use singular value decomposition for non-square or failed eigen decomposition
-        if (!m.isSquare() || eigenException ) {
+        //use singular value decomposition for non-symmetric or failed eigen decomposition
+        if (!symmetric || eigenException ) {
             
             SingularValueDecomposition sig = new SingularValueDecomposition(m);
             d = sig.getS();

@@ -82,6 +82,18 @@ public class AttributeUtilsTest {
     }
 
     @Test
+    public void copyKeepsTheInsertionOrderOfTheOriginal() {
+        List<Asset> order = new ArrayList<Asset>();
+        for (String symbol : Arrays.asList("TM", "SAP", "NESN", "MSFT", "AAPL")) {
+            order.add(AssetFactory.getSimpleAsset(symbol));
+        }
+        Attribute<Double> ordered = Attribute.getInstance("X", "X", D, UnitType.NUMBER, ImmutableMap.of(order.get(0), 1.0,
+                order.get(1), 2.0, order.get(2), 3.0, order.get(3), 4.0, order.get(4), 5.0).entrySet(), null, Double.class, true);
+        assertEquals(order, new ArrayList<Asset>(ordered.keySet()));
+        assertEquals(order, new ArrayList<Asset>(ordered.makeCopy().keySet()));
+    }
+
+    @Test
     public void unitTypesAreCheckedWhenBuildingCastingAndMerging() {
         assertThrows(IllegalArgumentException.class, () -> Attribute.getDoubleInstance("x", "x", D, UnitType.PRICE));
         assertThrows(IllegalArgumentException.class, () -> Attribute.getStringInstance("x", "x", D, UnitType.NUMBER));

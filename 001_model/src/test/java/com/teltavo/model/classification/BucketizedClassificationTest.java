@@ -13,6 +13,7 @@ import com.teltavo.model.currency.CurrencyAttribute;
 import com.teltavo.model.currency.CurrencyFactory;
 import com.teltavo.model.currency.CurrencyValue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -104,6 +105,23 @@ public class BucketizedClassificationTest {
                 .getBucketizedClassificationInputUniqueBuckets("None", "none", "Desc.Size", "S ", null, null, null),
                 size(Collections.<Asset, Double>emptyMap()), null, true);
         assertEquals(ImmutableSet.of("S EMPTY"), buckets(none).keySet());
+    }
+
+    @Test
+    public void uniqueBucketsFollowTheSortedValues() {
+        Attribute<String> rating = Attribute.getStringInstance("Desc.Rating", "rating", D, UnitType.TEXT);
+        String[] values = {"AA-", "AA-", "A-", "AA+", "AAA", "AA"};
+        for (int i = 0; i < values.length; i++) {
+            rating.put(AssetFactory.getSimpleAsset("R" + i), values[i]);
+        }
+        BucketizedClassification unique = new BucketizedClassification(BucketizedClassificationInput
+                .getBucketizedClassificationInputUniqueBuckets("Ratings", "ratings", "Desc.Rating", "", null, null, null),
+                rating, null, true);
+        List<String> names = new ArrayList<String>();
+        for (ClassificationNode bucket : unique.getClassificationScheme().getRoot().getChildren()) {
+            names.add(bucket.getName());
+        }
+        assertEquals(Arrays.asList("A-", "AA", "AA+", "AA-", "AAA"), names);
     }
 
     @Test

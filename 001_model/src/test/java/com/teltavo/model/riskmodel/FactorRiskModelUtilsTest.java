@@ -101,6 +101,15 @@ public class FactorRiskModelUtilsTest {
     }
 
     @Test
+    public void copyHasItsOwnFactorExposures() {
+        FactorRiskModel frm = model();
+        FactorRiskModel copy = frm.makeCopy();
+        copy.setFactorExposure("M.World", B, 0.8);
+        assertEquals(0.9, frm.getFactorExposure("M.World", B), TOL);
+        assertFalse(FactorRiskModelUtils.areEqual(frm, copy, false, false, true));
+    }
+
+    @Test
     public void shiftFocusAddsTheMarketFactorToTheFocusGroup() {
         FactorRiskModel frm = model();
         ClassificationScheme scheme = scheme(node("Market", node("M.World")), node("Industry", node("M.USD"), node("M.EUR")));
@@ -149,6 +158,9 @@ public class FactorRiskModelUtilsTest {
         // an eigenvalue within the tolerance is dropped
         assertMatrix(new double[][] {{0.5, 0}, {0, 0}},
                 FactorRiskModelUtils.computePseudoInverse(new Array2DRowRealMatrix(new double[][] {{2, 0}, {0, 1e-12}}), 1e-9));
+        // square but not symmetric: singular value decomposition gives the inverse
+        assertMatrix(new double[][] {{0.5, -0.5}, {0, 1}},
+                FactorRiskModelUtils.computePseudoInverse(new Array2DRowRealMatrix(new double[][] {{2, 1}, {0, 1}}), 1e-9));
         // non-square: singular value decomposition
         assertMatrix(new double[][] {{1, 0, 0}, {0, 0.5, 0}},
                 FactorRiskModelUtils.computePseudoInverse(new Array2DRowRealMatrix(new double[][] {{1, 0}, {0, 2}, {0, 0}}), 1e-9));
