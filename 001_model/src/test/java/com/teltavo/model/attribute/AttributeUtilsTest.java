@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+import com.teltavo.model.LoggedMessages;
 import com.teltavo.model.Tag;
 import com.teltavo.model.UnitType;
 import com.teltavo.model.account.AbstractPortfolio;
@@ -25,10 +26,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
@@ -111,21 +108,8 @@ public class AttributeUtilsTest {
 
     @Test
     public void logDifferencesNamesWhatDiffers() {
-        final List<String> lines = new ArrayList<String>();
-        AppenderSkeleton capture = new AppenderSkeleton() {
-            @Override protected void append(LoggingEvent event) { lines.add(event.getRenderedMessage()); }
-            @Override public void close() { }
-            @Override public boolean requiresLayout() { return false; }
-        };
-        Logger log = Logger.getLogger(AttributeLogUtils.class);
-        log.addAppender(capture);
-        log.setLevel(Level.DEBUG);
-        try {
-            AttributeLogUtils.logDifferences(attr("X", UnitType.NUMBER, ImmutableMap.of(A, 1.0, B, 2.0)),
-                    attr("Y", UnitType.SHARES, ImmutableMap.of(A, 1.5)));
-        } finally {
-            log.removeAppender(capture);
-        }
+        List<String> lines = LoggedMessages.of(AttributeLogUtils.class, () -> AttributeLogUtils.logDifferences(
+                attr("X", UnitType.NUMBER, ImmutableMap.of(A, 1.0, B, 2.0)), attr("Y", UnitType.SHARES, ImmutableMap.of(A, 1.5))));
         assertEquals(Arrays.asList("names not equal: X != Y", "descriptions not equal: X != Y", "unit types not equal: NUMBER != SHARES",
                 "asset count not equal: 2 != 1"), lines.subList(0, 4));
         assertTrue(lines.get(4).startsWith("asset values for A not equal"));

@@ -4,17 +4,14 @@ import static org.junit.Assert.*;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+import com.teltavo.model.LoggedMessages;
 import com.teltavo.model.UnitType;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
@@ -63,22 +60,10 @@ public class CountryAttributeUtilsTest {
 
     @Test
     public void logDifferencesOfTextValues() {
-        final List<String> lines = new ArrayList<String>();
-        AppenderSkeleton capture = new AppenderSkeleton() {
-            @Override protected void append(LoggingEvent event) { lines.add(event.getRenderedMessage()); }
-            @Override public void close() { }
-            @Override public boolean requiresLayout() { return false; }
-        };
-        Logger log = Logger.getLogger(CountryAttributeLogUtils.class);
-        log.addAppender(capture);
         Country us = CountryFactory.getCountry("US", "USA", "United States", 1.0);
-        try {
-            CountryAttributeLogUtils.logDifferences(
-                    CountryAttribute.getInstance("Capital", "capital", D, UnitType.TEXT, ImmutableMap.of(us, "Washington"), null, String.class),
-                    CountryAttribute.getInstance("Capital", "capital", D, UnitType.TEXT, ImmutableMap.of(us, "Washington, D.C."), null, String.class));
-        } finally {
-            log.removeAppender(capture);
-        }
+        List<String> lines = LoggedMessages.of(CountryAttributeLogUtils.class, () -> CountryAttributeLogUtils.logDifferences(
+                CountryAttribute.getInstance("Capital", "capital", D, UnitType.TEXT, ImmutableMap.of(us, "Washington"), null, String.class),
+                CountryAttribute.getInstance("Capital", "capital", D, UnitType.TEXT, ImmutableMap.of(us, "Washington, D.C."), null, String.class)));
         assertEquals(Arrays.asList("country values for " + us + " not equal: Washington != Washington, D.C."), lines);
     }
 }
