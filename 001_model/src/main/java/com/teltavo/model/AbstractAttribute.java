@@ -1,5 +1,7 @@
 package com.teltavo.model;
 
+import com.google.common.base.Predicates;
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Maps;
 
 import java.util.Collection;
@@ -125,7 +127,7 @@ public abstract class AbstractAttribute<K,V> extends TaggableElement implements 
 
     @Override
     public void putAll(Map<? extends K, ? extends V> map) {
-        if (map.containsKey(null)) {
+        if (Iterables.any(map.keySet(), Predicates.isNull())) {
             throw new NullPointerException("Map should not have any null key");
         }
         myMap.putAll(map);

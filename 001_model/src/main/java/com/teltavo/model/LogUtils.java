@@ -1,7 +1,5 @@
 package com.teltavo.model;
 
-import com.teltavo.model.riskmodel.FactorRiskModelLogUtils;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -9,7 +7,7 @@ import java.util.List;
 import org.apache.log4j.Logger;
 
 public final class LogUtils {
-	private static final Logger LOG = Logger.getLogger(FactorRiskModelLogUtils.class);
+	private static final Logger LOG = Logger.getLogger(LogUtils.class);
 	
 	private LogUtils(){}
 	

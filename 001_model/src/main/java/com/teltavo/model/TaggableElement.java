@@ -103,7 +103,7 @@ public class TaggableElement extends AbstractIdentity {
 	public Tag getTag(final String tagName) {
 
 		for (Tag t : tags_) {
-			if (t.getName().equals(tagName)) {
+			if (t.getName().equalsIgnoreCase(tagName)) {
 				return t;
 			}
 		}

@@ -88,7 +88,7 @@ public class TaggableEntity extends AbstractEntity {
 	public Tag getTag(final String tagName) {
 
 		for (Tag t : tags_) {
-			if (t.getName().equals(tagName)) {
+			if (t.getName().equalsIgnoreCase(tagName)) {
 				return t;
 			}
 		}

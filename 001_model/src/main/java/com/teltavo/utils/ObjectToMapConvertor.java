@@ -3,6 +3,7 @@ package com.teltavo.utils;
 import com.google.common.collect.LinkedListMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
+import com.google.common.collect.Sets;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.LocalDate;
@@ -103,7 +104,8 @@ public final class ObjectToMapConvertor {
         if (type instanceof ParameterizedType
                 && Collection.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType())) {
             Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
-            List<Object> list = Lists.newArrayList();
+            Collection<Object> list = Set.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType())
+                    ? Sets.newLinkedHashSet() : Lists.newArrayList();
             for (String value : values) {
                 list.add(convert((Class<?>) elementType, value));
             }

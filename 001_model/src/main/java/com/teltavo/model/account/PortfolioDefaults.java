@@ -5,6 +5,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.LinkedListMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -185,7 +186,7 @@ public final class PortfolioDefaults extends ModelBeanBase
         boolean sameBenchmarks = benchmarks.containsAll(casted.benchmarks) && casted.benchmarks.containsAll(benchmarks);
 		boolean sameRiskModels = riskModels.containsAll(casted.riskModels) && casted.riskModels.containsAll(riskModels);
 		boolean sameOrganizationKeys = organizationMap.keySet().containsAll(casted.organizationMap.keySet()) && casted.organizationMap.keySet().containsAll(organizationMap.keySet());
-		boolean sameOrganizationData = organizationMap.values().containsAll(casted.organizationMap.values()) && casted.organizationMap.values().containsAll(organizationMap.values());
+		boolean sameOrganizationData = organizationMap.equals(casted.organizationMap);
 
 		return new EqualsBuilder()
 			.append(bCurrency, casted.bCurrency)
@@ -198,12 +199,12 @@ public final class PortfolioDefaults extends ModelBeanBase
 	public int hashCode()
 	{
 		final int prime = 31;
-		int result = super.hashCode();
+		int result = 1;
 		result = prime * result + ((organizationMap == null) ? 0 : organizationMap.hashCode());
 		result = prime * result + ((bCurrency == null) ? 0 : bCurrency.hashCode());
-		result = prime * result + ((benchmarks == null) ? 0 : benchmarks.hashCode());
+		result = prime * result + ((benchmarks == null) ? 0 : ImmutableSet.copyOf(benchmarks).hashCode());
 		result = prime * result + ((defaultBenchmark == null) ? 0 : defaultBenchmark.hashCode());
-		result = prime * result + ((riskModels == null) ? 0 : riskModels.hashCode());
+		result = prime * result + ((riskModels == null) ? 0 : ImmutableSet.copyOf(riskModels).hashCode());
 		result = prime * result + ((defaultRiskModel == null) ? 0 : defaultRiskModel.hashCode());
 		result = prime * result + ((freq == null) ? 0 : freq.hashCode());
 		return result;

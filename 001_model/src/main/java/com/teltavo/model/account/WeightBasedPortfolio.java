@@ -158,7 +158,8 @@ public class WeightBasedPortfolio extends AbstractPortfolio {
     }
     
     public double getAssetWeight(Asset asset) {
-        return myHoldings_.get(asset);
+        Double weight = myHoldings_.get(asset);
+        return weight == null ? 0.0 : weight;
     }
     
     @Override

@@ -64,7 +64,8 @@ public class TimeSeries extends ModelBeanBase implements Comparable<TimeSeries> 
     }
 
     public int compareTo(TimeSeries o) {
-        return (this.unitType.getName().compareToIgnoreCase(o.unitType.getName()) + (timeSeriesMap.size() - o.getTimeSeriesMap().size()));
+        int byName = this.unitType.getName().compareToIgnoreCase(o.unitType.getName());
+        return byName != 0 ? byName : Integer.compare(timeSeriesMap.size(), o.getTimeSeriesMap().size());
     }
 
 }

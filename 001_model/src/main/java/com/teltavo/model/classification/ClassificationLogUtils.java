@@ -8,6 +8,7 @@ import com.teltavo.model.attribute.AttributeUtils;
 
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.log4j.Logger;
@@ -114,7 +115,7 @@ public final class ClassificationLogUtils {
       String msg = String.format("classification node names not equal: %s != %s", c1.getName(), c2.getName());
       LOG.debug(msg);
     }
-    if (!c1.getDescription().equals(c2.getDescription())) {
+    if (!Objects.equals(c1.getDescription(), c2.getDescription())) {
       String msg = String.format("classification node descriptions not equal: %s != %s", c1.getDescription(), c2.getDescription());
       LOG.debug(msg);
     }
@@ -122,7 +123,7 @@ public final class ClassificationLogUtils {
     final Set<ClassificationNode> c1ChildNodes = c1.getChildren();
     final Set<ClassificationNode> c2ChildNodes = c2.getChildren();
     if (c1ChildNodes.size() != c2ChildNodes.size()) {
-      String msg = String.format(CLASSIFICATION_NODE + c1.getName() + CHILDNODESCOUNT_NOT_EQUAL, c1ChildNodes.size(), c2ChildNodes.size());
+      String msg = String.format(CLASSIFICATION_NODE + "%s" + CHILDNODESCOUNT_NOT_EQUAL, c1.getName(), c1ChildNodes.size(), c2ChildNodes.size());
       LOG.debug(msg);
     }
 
@@ -131,7 +132,7 @@ public final class ClassificationLogUtils {
 
     if (!c1ChildNodesMap.keySet().equals(c2ChildNodesMap.keySet())) {
       LogUtils.logDifferences(
-          CLASSIFICATION_NODE + c1.getName() + " child " + ONLY_IN_ONE_CLASSIFICATION,
+          CLASSIFICATION_NODE + c1.getName().replace("%", "%%") + " child " + ONLY_IN_ONE_CLASSIFICATION,
           c1ChildNodesMap.keySet(), c2ChildNodesMap.keySet());
     }
 

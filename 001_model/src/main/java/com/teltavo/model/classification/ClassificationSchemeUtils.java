@@ -16,15 +16,16 @@ public final class ClassificationSchemeUtils {
   private ClassificationSchemeUtils() {}
 
   public static ClassificationScheme clone(final ClassificationScheme s) {
-    ClassificationNode root = copyNode(s.getRoot(), null);
-    return new ClassificationScheme(s.getName(), s.getDescription(), s.getDate(), root, s.getNonRootLevels(), s.getTags());
+    ClassificationNode root = s.getRoot() == null ? null : copyNode(s.getRoot(), null);
+    return new ClassificationScheme(s.getName(), s.getDescription(), s.getDate(), root, s.getNonRootLevels(), s.getTags(),
+        s.isAllowDuplicate());
   }
 
   public static ClassificationScheme merge(final String name, final LocalDate date,
       final ClassificationScheme s1, final ClassificationScheme s2) {
     if (s1.equals(s2)) {
       return new ClassificationScheme(name, s1.getDescription(), date, s1.getRoot(),
-          s1.getNonRootLevels(), s1.getTags());
+          s1.getNonRootLevels(), s1.getTags(), s1.isAllowDuplicate());
     }
 
     Preconditions.checkNotNull(s1, "ClassificationScheme S1 can't be null");
@@ -39,12 +40,13 @@ public final class ClassificationSchemeUtils {
       ClassificationNode r = s1.getRoot();
       ClassificationNode root = new ClassificationNode(r.getName(), r.getDescription(),
           r.getCode(), s2.getRoot().getChildrenWeights());
-      oldScheme = new ClassificationScheme(s2.getName(), s2.getDescription(), s2.getDate(), root, s2.getNonRootLevels(), s2.getTags());
+      oldScheme = new ClassificationScheme(s2.getName(), s2.getDescription(), s2.getDate(), root, s2.getNonRootLevels(), s2.getTags(),
+          s2.isAllowDuplicate());
     }
 
     ClassificationNode root = mergeNodeStructures(s1, oldScheme);
     return new ClassificationScheme(name, s1.getDescription(), date, root,
-        s1.getNonRootLevels(), s1.getTags());
+        s1.getNonRootLevels(), s1.getTags(), s1.isAllowDuplicate());
   }
 
   public static ClassificationScheme merge(final ClassificationScheme s1,
@@ -126,7 +128,7 @@ public final class ClassificationSchemeUtils {
     if (node.isLeaf()) {
       returnNode = new ClassificationNode(node.getName(), node.getDescription(), node.getCode());
     } else {
-      Map<ClassificationNode, Double> children = Maps.newHashMap();
+      Map<ClassificationNode, Double> children = Maps.newLinkedHashMap();
       for (ClassificationNode child : node.getChildren()) {
         double weight = node.getWeight(child).doubleValue();
         ClassificationNode childCopy = copyNode(child, node);

@@ -215,9 +215,9 @@ public final class ClassificationUtils
             return false;
         }
 
-        if (c1.getDescription() != null)
+        if (c1.getDescription() != null || c2.getDescription() != null)
         {
-            if (!c1.getDescription().equals(c2.getDescription()))
+            if (c1.getDescription() == null || !c1.getDescription().equals(c2.getDescription()))
             {
                 LOG.debug(DESCRIPTIONS_NOT_EQUAL);
                 return false;

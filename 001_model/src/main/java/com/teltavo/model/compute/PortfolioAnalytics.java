@@ -180,7 +180,8 @@ public final class PortfolioAnalytics {
 	 *            an error handler for the computation
 	 * 
 	 * @return
-	 *         the reference value of the portfolio
+	 *         the reference value of the portfolio; NaN when a lenient handler
+	 *         took the error of a specific reference value that cannot be converted
 	 * 
 	 * @throws ComputationException
 	 *             thrown when the computation generates errors
@@ -203,6 +204,7 @@ public final class PortfolioAnalytics {
 			} catch (CurrencyAttributeConstituentNotFoundException cacnfe) {
 				errors.add(cacnfe);
 				eh.handleError(new PortfolioConversionError(spf, errors));
+				return Double.NaN;
 			}
 		}
 

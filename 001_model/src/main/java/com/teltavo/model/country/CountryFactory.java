@@ -5,13 +5,13 @@ import com.google.common.cache.CacheBuilder;
 
 public final class CountryFactory {
 
-    private static final Cache<String, Country> CACHE = CacheBuilder.newBuilder().maximumSize(100).build();
+    private static final Cache<String, Country> CACHE = CacheBuilder.newBuilder().build();
 
     private CountryFactory() {
         // empty body
     }
 
-    public static Country getCountry(String isoCountryCode, String mnemonicCountryCode,
+    public static synchronized Country getCountry(String isoCountryCode, String mnemonicCountryCode,
             String countryName, Double gmtOffset) {
 
         Country country = CACHE.getIfPresent(isoCountryCode);

@@ -24,6 +24,13 @@ public class Currency implements Serializable, Comparable<Currency> {
         return isoCode;
     }
 
+    /**
+     * @return the description
+     */
+    public String getDescription() {
+        return description;
+    }
+
     @Override
     public int hashCode() {
         return isoCode.hashCode();

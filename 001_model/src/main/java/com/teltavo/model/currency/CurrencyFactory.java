@@ -19,7 +19,7 @@ public final class CurrencyFactory {
      * @param description
      * @return
      */
-    public static Currency getCurrency(String isoCode, String description) {
+    public static synchronized Currency getCurrency(String isoCode, String description) {
         Currency currency = CACHE.getIfPresent(isoCode);
         if (currency == null) {
             currency = new Currency(isoCode, description);

@@ -177,7 +177,7 @@ public class FactorRiskModel extends TaggableElement {
      * @return base currency       
      */ 
     public Currency getBaseCurrency() {
-    	return new Currency(baseCurrency.getID(), getDescription());
+    	return new Currency(baseCurrency.getID(), baseCurrency.getDescription());
     }
    
     /**

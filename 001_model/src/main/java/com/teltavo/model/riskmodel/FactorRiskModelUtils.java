@@ -634,8 +634,8 @@ public final class FactorRiskModelUtils {
         } catch (IllegalArgumentException ex) {
             if (!factorName.contains(riskModel.getName())) {
                 factorName = riskModel.getName() + "." + factorName;
-                bool = true;
             }
+            bool = true;
         }
 
         if (bool) {

@@ -38,6 +38,19 @@ public class PortfolioDefaultsTest {
 				.frequency("Monthly").baseCurrency("EUR").organizationMap(ImmutableMap.of("region", "EMEA", "desk", "Equity")).build()));
 	}
 
+	/** Lists compare ignoring order, with hash codes to match; organization values stay tied to their keys. */
+	@Test
+	public void equalityIgnoresListOrderButNotOrganizationMapping() {
+		PortfolioDefaults defaults = new PortfolioDefaultsBuilder().benchmarkIds(ImmutableList.of("World", "Europe"))
+				.organizationMap(ImmutableMap.of("region", "EMEA", "desk", "Equity")).build();
+		PortfolioDefaults reordered = new PortfolioDefaultsBuilder().benchmarkIds(ImmutableList.of("Europe", "World"))
+				.organizationMap(ImmutableMap.of("desk", "Equity", "region", "EMEA")).build();
+		assertEquals(defaults, reordered);
+		assertEquals(defaults.hashCode(), reordered.hashCode());
+		assertFalse(defaults.equals(new PortfolioDefaultsBuilder().benchmarkIds(ImmutableList.of("World", "Europe"))
+				.organizationMap(ImmutableMap.of("region", "Equity", "desk", "EMEA")).build()));
+	}
+
 	/** An empty map gives no defaults; missing keys give empty lists and nulls; every other key is an organization entry. */
 	@Test
 	public void emptyAndPartialMaps() {

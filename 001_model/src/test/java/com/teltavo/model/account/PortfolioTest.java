@@ -82,6 +82,7 @@ public class PortfolioTest {
 		wbp.addAsset(IBM, 1);
 		wbp.addAsset(SAP, -1);
 		assertThrows(IllegalArgumentException.class, wbp::rescale);
+		assertEquals(0, wbp.getAssetWeight(GOOG), 0);
 		assertThrows(UnsupportedOperationException.class, () -> wbp.setReferenceValueType(ReferenceValueType.NET_VALUE));
 	}
 

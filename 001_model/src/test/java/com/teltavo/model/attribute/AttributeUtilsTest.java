@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.joda.time.LocalDate;
@@ -76,6 +77,8 @@ public class AttributeUtilsTest {
         assertFalse(AttributeUtils.firstContainsSecond(copy, size));
         copy.put(A, 1.5);
         assertFalse(AttributeUtils.firstContainsSecond(size, copy));
+        copy.putAll(new TreeMap<Asset, Double>(ImmutableMap.of(A, 7.0)));
+        assertEquals(ImmutableMap.of(A, 7.0, B, 2.0, C, 5.0), copy);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.teltavo.model.attribute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.teltavo.model.UnitType;
 import com.google.common.collect.ImmutableMap;
@@ -28,5 +29,11 @@ public class TimeSeriesTest {
         assertEquals(0, series.compareTo(same));
         assertNotEquals(series, new TimeSeries(UnitType.SHARES, values));
         assertNotEquals(series, new TimeSeries(UnitType.NUMBER, ImmutableMap.<LocalDate, Object>of(new LocalDate(2021, 1, 29), 1.5)));
+
+        // by unit name first ("NUMBER" before "PRICE"), then by size
+        Map<LocalDate, Object> three = ImmutableMap.<LocalDate, Object>of(new LocalDate(2021, 1, 29), 1.5, new LocalDate(2021, 2, 26), 2.0, new LocalDate(2021, 3, 31), 2.5);
+        TimeSeries price = new TimeSeries(UnitType.PRICE, ImmutableMap.<LocalDate, Object>of(new LocalDate(2021, 1, 29), 1.5));
+        assertTrue(new TimeSeries(UnitType.NUMBER, three).compareTo(price) < 0);
+        assertTrue(price.compareTo(new TimeSeries(UnitType.NUMBER, three)) > 0);
     }
 }

@@ -146,6 +146,30 @@ public class ClassificationUtilsTest {
     }
 
     @Test
+    public void cloneAndMergeKeepDuplicatesHeaderSchemesAndChildOrder() {
+        ClassificationScheme dup = new ClassificationScheme("Dup", "d", D,
+                node("R", node("Energy", node("Other")), node("Tech", node("OTHER"))), SECTOR_INDUSTRY, null, true);
+        assertTrue(ClassificationSchemeUtils.clone(dup).isAllowDuplicate());
+        ClassificationScheme coal = new ClassificationScheme("Coal", "c", D, node("R", node("Energy", node("Coal"))), SECTOR_INDUSTRY, null, true);
+        ClassificationScheme merged = ClassificationSchemeUtils.merge("Merged", D, dup, coal);
+        assertTrue(merged.isAllowDuplicate());
+        assertEquals(ImmutableSet.of("Other", "OTHER", "Coal"), names(ClassificationUtils.getAllLeafNodes(merged)));
+
+        assertNull(ClassificationSchemeUtils.clone(new ClassificationScheme("Header", "h", D, null, null, null)).getRoot());
+
+        List<String> letters = Arrays.asList("H", "G", "F", "E", "D", "C", "B", "A");
+        List<ClassificationNode> children = new ArrayList<ClassificationNode>();
+        for (String letter : letters) {
+            children.add(node(letter));
+        }
+        List<String> copied = new ArrayList<String>();
+        for (ClassificationNode child : ClassificationSchemeUtils.copyNode(node("Wide", children.toArray(new ClassificationNode[0])), null).getChildren()) {
+            copied.add(child.getName());
+        }
+        assertEquals(letters, copied);
+    }
+
+    @Test
     public void combiningChecksLevelsSourcesAndDates() {
         assertThrows(IllegalArgumentException.class,
                 () -> ClassificationUtils.combineClassifications(gics, Arrays.asList("Nope"), region, Arrays.asList("Region")));

@@ -74,5 +74,8 @@ public class PortfolioAnalyticsTest {
 		pf.setSpecificReferenceValue(new CurrencyValue(EUR, 100));
 		assertThrows(ComputationException.class,
 				() -> PortfolioAnalytics.getReferenceValue(pf, PRICES, USD, usdOnly, DefaultErrorHandler.getStrictErrorHandler()));
+		ErrorHandler lenientSpecific = DefaultErrorHandler.getLenientErrorHandler();
+		assertTrue(Double.isNaN(PortfolioAnalytics.getReferenceValue(pf, PRICES, USD, usdOnly, lenientSpecific)));
+		assertEquals(1, lenientSpecific.getErrorCount());
 	}
 }

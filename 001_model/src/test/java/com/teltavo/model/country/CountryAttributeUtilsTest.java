@@ -29,6 +29,11 @@ public class CountryAttributeUtilsTest {
     public void job8CountryAttributes() {
         assertSame(FR, CountryFactory.getCountry("FR", "FRA", "France", 1.0));
         assertTrue(CountryFactory.isoCountryCodeExists("DE"));
+        for (int i = 0; i < 250; i++) {
+            CountryFactory.getCountry("X" + i, null, "Country " + i, 0.0);
+        }
+        assertTrue(CountryFactory.isoCountryCodeExists("X0"));
+        assertSame(FR, CountryFactory.getCountry("FR", "FRA", "France", 1.0));
         assertEquals(FR, new Country("fr", null, null, null));
 
         CountryAttribute<Double> pop = population(ImmutableMap.of(FR, 67.0, DE, 83.0));

@@ -314,6 +314,8 @@ public class PAAssetContributionFactorData {
 		equalsBuilder.append(this.hitRate, another.hitRate);
 		equalsBuilder.append(this.numPeriodInPortfolio,
 				another.numPeriodInPortfolio);
+		equalsBuilder.append(this.numPeriodInBenchmark,
+				another.numPeriodInBenchmark);
 		equalsBuilder.append(this.marketTiming, another.marketTiming);
 		equalsBuilder.append(this.specificReturn, another.specificReturn);
 		equalsBuilder.append(this.activeSpecificReturn,

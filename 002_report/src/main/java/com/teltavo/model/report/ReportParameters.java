@@ -653,7 +653,7 @@ public class ReportParameters {
      */
     public String getReturnsStrategyName() {
         if (Strings.isNullOrEmpty(returnsStrategyName)) {
-            returnsStrategyName = "Gross Return";
+            return "Gross Return";
         }
 
         return returnsStrategyName;
@@ -1209,7 +1209,7 @@ public class ReportParameters {
         equalsBuilder.append(this.numberOfTopBottomAssets, another.numberOfTopBottomAssets);
         equalsBuilder.append(this.alphaAttributeName, another.alphaAttributeName);
         equalsBuilder.append(this.riskScaling, another.riskScaling);
-        equalsBuilder.append(this.returnsStrategyName, another.returnsStrategyName);
+        equalsBuilder.append(this.getReturnsStrategyName(), another.getReturnsStrategyName());
         equalsBuilder.append(this.includeAssetStyleData, another.includeAssetStyleData);
         equalsBuilder.append(this.skipAssetLevelResults, another.skipAssetLevelResults);
         equalsBuilder.append(this.historicalStressTestingParameters, another.historicalStressTestingParameters);

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
+import com.teltavo.utils.ObjectToMapConvertor;
 
 import java.util.Map;
 
@@ -189,6 +190,10 @@ public class ReportDataTest {
 		assertEquals(descriptor, alike);
 		assertEquals(descriptor.hashCode(), alike.hashCode());
 		assertEquals("risk/risk.jrxml", descriptor.getTemplatePath());
+		ReportDescriptor read = new ReportDescriptor("Other", "other", "other.jrxml", ReportType.PERFORMANCE_ATTRIBUTION_FACTOR,
+				null, false, "CSV");
+		ObjectToMapConvertor.fromStringMultimap(read, ObjectToMapConvertor.toStringMultimap(descriptor));
+		assertEquals(descriptor, read);
 
 		alike.setTemplateName(" other.jrxml ");
 		assertEquals("other.jrxml", alike.getTemplateName());
