@@ -185,14 +185,13 @@ public final class PortfolioDefaults extends ModelBeanBase
         
         boolean sameBenchmarks = benchmarks.containsAll(casted.benchmarks) && casted.benchmarks.containsAll(benchmarks);
 		boolean sameRiskModels = riskModels.containsAll(casted.riskModels) && casted.riskModels.containsAll(riskModels);
-		boolean sameOrganizationKeys = organizationMap.keySet().containsAll(casted.organizationMap.keySet()) && casted.organizationMap.keySet().containsAll(organizationMap.keySet());
 		boolean sameOrganizationData = organizationMap.equals(casted.organizationMap);
 
 		return new EqualsBuilder()
 			.append(bCurrency, casted.bCurrency)
 			.append(defaultBenchmark, casted.defaultBenchmark)
 			.append(defaultRiskModel, casted.defaultRiskModel)
-			.append(freq, casted.freq).isEquals() && sameBenchmarks && sameRiskModels && sameOrganizationData && sameOrganizationKeys;
+			.append(freq, casted.freq).isEquals() && sameBenchmarks && sameRiskModels && sameOrganizationData;
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.lang3.tuple.Pair;
@@ -215,13 +216,10 @@ public final class ClassificationUtils
             return false;
         }
 
-        if (c1.getDescription() != null || c2.getDescription() != null)
+        if (!Objects.equals(c1.getDescription(), c2.getDescription()))
         {
-            if (c1.getDescription() == null || !c1.getDescription().equals(c2.getDescription()))
-            {
-                LOG.debug(DESCRIPTIONS_NOT_EQUAL);
-                return false;
-            }
+            LOG.debug(DESCRIPTIONS_NOT_EQUAL);
+            return false;
         }
 
         if (!traverseChildren)
