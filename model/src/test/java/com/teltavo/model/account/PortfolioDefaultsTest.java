@@ -15,7 +15,7 @@ import org.junit.Test;
 
 public class PortfolioDefaultsTest {
 
-	/** Job 15: portfolio defaults written to a string multimap and read back. */
+	/** Portfolio defaults written to a string multimap and read back. */
 	@Test
 	public void portfolioDefaultsRoundTripThroughStringMultimap() {
 		PortfolioDefaults defaults = new PortfolioDefaultsBuilder()

@@ -30,7 +30,7 @@ import java.util.TreeSet;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** Jobs 4 and 5: building, combining and comparing attributes; attribute arithmetic. */
+/** Building, combining and comparing attributes; attribute arithmetic. */
 public class AttributeUtilsTest {
 
     private static final LocalDate D = new LocalDate(2020, 1, 31);
@@ -43,7 +43,7 @@ public class AttributeUtilsTest {
     }
 
     @Test
-    public void job4BuildCombineLookUpAndCompareAttributes() {
+    public void buildCombineLookUpAndCompareAttributes() {
         Attribute<Double> size = attr("Size", UnitType.NUMBER, ImmutableMap.of(A, 1.0, B, 2.0));
         Attribute<Double> more = Attribute.getInstance("SIZE", "Size", D, UnitType.NUMBER,
                 ImmutableMap.of(B, 3.0, C, 4.0).entrySet(), Collections.singleton(Tag.ALPHA), Double.class);
@@ -120,7 +120,7 @@ public class AttributeUtilsTest {
     }
 
     @Test
-    public void job5AttributeArithmetic() {
+    public void attributeArithmetic() {
         Attribute<Double> x = attr("X", UnitType.NUMBER, ImmutableMap.of(A, 1.0, B, 2.0, C, 3.0));
         Attribute<Double> w = attr("W", UnitType.NUMBER, ImmutableMap.of(A, 2.0, B, 4.0));
 

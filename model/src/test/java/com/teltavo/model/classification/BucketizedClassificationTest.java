@@ -25,7 +25,7 @@ import java.util.Set;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** Job 6: equal, cut-off and unique buckets from an attribute. */
+/** Equal, cut-off and unique buckets from an attribute. */
 public class BucketizedClassificationTest {
 
     private static final LocalDate D = new LocalDate(2020, 1, 31);
@@ -46,7 +46,7 @@ public class BucketizedClassificationTest {
     }
 
     @Test
-    public void job6EqualCutOffAndUniqueBuckets() {
+    public void equalCutOffAndUniqueBuckets() {
         Attribute<Double> size = size(ImmutableMap.of(A, 4.0, B, 1.0, C, 3.0, E, 2.0));
 
         BucketizedClassification equal = new BucketizedClassification(BucketizedClassificationInput

@@ -25,7 +25,7 @@ import org.apache.commons.lang3.tuple.Pair;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** Job 7: classification schemes and classifications, built, queried, reshaped and combined. */
+/** Classification schemes and classifications, built, queried, reshaped and combined. */
 public class ClassificationUtilsTest {
 
     private static final LocalDate D = new LocalDate(2020, 1, 31);
@@ -80,7 +80,7 @@ public class ClassificationUtilsTest {
             ImmutableMap.of(europe, members("Europe", A, C, E), america, members("America", B)), null);
 
     @Test
-    public void job7BuildQueryReshapeAndCombineClassifications() {
+    public void buildQueryReshapeAndCombineClassifications() {
         assertTrue(scheme.isBalanced());
         assertEquals(Arrays.asList("GICS scheme root", "Sector", "Industry"), scheme.getLevels());
         assertEquals(ImmutableSet.of("Oil", "Gas", "Software"), names(ClassificationUtils.getAllLeafNodes(scheme)));

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** Job 8, country part: the country factory, country attributes and their comparison. */
+/** The country factory, country attributes and their comparison. */
 public class CountryAttributeUtilsTest {
 
     private static final LocalDate D = new LocalDate(2020, 1, 31);
@@ -26,7 +26,7 @@ public class CountryAttributeUtilsTest {
     }
 
     @Test
-    public void job8CountryAttributes() {
+    public void countryFactoryAndAttributesCompare() {
         assertSame(FR, CountryFactory.getCountry("FR", "FRA", "France", 1.0));
         assertTrue(CountryFactory.isoCountryCodeExists("DE"));
         for (int i = 0; i < 250; i++) {

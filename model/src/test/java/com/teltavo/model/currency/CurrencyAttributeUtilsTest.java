@@ -12,13 +12,13 @@ import java.util.Arrays;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
-/** Job 8, currency part: the currency factory, currency attributes, scaling and comparison. */
+/** The currency factory, currency attributes, scaling and comparison. */
 public class CurrencyAttributeUtilsTest {
 
     private static final LocalDate D = new LocalDate(2020, 1, 31);
 
     @Test
-    public void job8CurrencyAttributes() {
+    public void currencyFactoryAttributesScaleAndCompare() {
         Currency usd = CurrencyFactory.getCurrency("USD", "US Dollar"), gbp = CurrencyFactory.getCurrency("GBP", "Pound");
         assertSame(usd, CurrencyFactory.getCurrency("USD", "US Dollar"));
         assertTrue(CurrencyFactory.currencyCodeExists("GBP"));

@@ -144,7 +144,7 @@ public class ReportDataTest {
 		return report;
 	}
 
-	/** Job 16: risk-analysis report data filled alike are equal; one differing row makes them unequal. */
+	/** Risk-analysis report data filled alike are equal; one differing row makes them unequal. */
 	@Test
 	public void raReportDataCompareByTheirSectionsAndRows() {
 		RAReportData report = raReport();
@@ -164,7 +164,7 @@ public class ReportDataTest {
 		assertFalse(report.equals(otherTimeSeriesRow));
 	}
 
-	/** Job 16: performance-attribution report data filled alike are equal; one differing row makes them unequal. */
+	/** Performance-attribution report data filled alike are equal; one differing row makes them unequal. */
 	@Test
 	public void paReportDataCompareByTheirSectionsAndRows() {
 		PAReportData report = paReport();
@@ -180,7 +180,7 @@ public class ReportDataTest {
 		assertFalse(report.equals(otherContribution));
 	}
 
-	/** Job 16: report descriptors are equal when filled alike, the name compared without case. */
+	/** Report descriptors are equal when filled alike, the name compared without case. */
 	@Test
 	public void reportDescriptorsCompareByTheirFields() {
 		ReportDescriptor descriptor = new ReportDescriptor("Risk", "risk", "risk.jrxml", ReportType.RISK_ANALYSIS,

@@ -23,7 +23,7 @@ public class ReportParametersTest {
 				new ValueRangeCharacteristicFilter(-1.5, 2.0), Boolean.TRUE, Boolean.FALSE);
 	}
 
-	/** Job 15: report parameters with nested lists, written to a string multimap and read back. */
+	/** Report parameters with nested lists, written to a string multimap and read back. */
 	@Test
 	public void reportParametersRoundTripThroughStringMultimap() {
 		ReportParameters params = new ReportParameters();

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class CharacteristicFilterSerializerTest {
 
-	/** Job 15: every kind of characteristic filter written to a string and read back. */
+	/** Every kind of characteristic filter written to a string and read back. */
 	@Test
 	public void everyFilterKindRoundTripsThroughItsString() {
 		ICharacteristicFilter[] filters = {
