@@ -41,8 +41,8 @@ public final class Converter {
         }
         Attribute<CurrencyValue> result = Attribute.getCurrencyValueInstance(att.getName(), getDescription(att, cur), att.getDate(),
                 att.getUnitType(), null, null);
-        for (Map.Entry<Asset, CurrencyValue> attr : att.entrySet()) {
-            result.put(attr.getKey(), convert(attr.getValue(), cur, exchangeRates));
+        for (Map.Entry<Asset, CurrencyValue> entry : att.entrySet()) {
+            result.put(entry.getKey(), convert(entry.getValue(), cur, exchangeRates));
         }
         for (Tag t : att.getTags()) {
             result.addTag(t);
@@ -57,8 +57,8 @@ public final class Converter {
         }
         Attribute<Double> result = Attribute.getDoubleInstance(att.getName(), getDescription(att, cur), att.getDate(), UnitType.NUMBER, null,
                 null);
-        for (Map.Entry<Asset, CurrencyValue> attr : att.entrySet()) {
-            result.put(attr.getKey(), convert(attr.getValue(), cur, exchangeRates).getValue());
+        for (Map.Entry<Asset, CurrencyValue> entry : att.entrySet()) {
+            result.put(entry.getKey(), convert(entry.getValue(), cur, exchangeRates).getValue());
         }
         for (Tag t : att.getTags()) {
             result.addTag(t);
@@ -84,9 +84,9 @@ public final class Converter {
         }
         Attribute<CurrencyValue> result = Attribute.getCurrencyValueInstance(attributeInShares.getName(), getDescription(attributeInShares,
                 destinationCurrency), attributeInShares.getDate(), UnitType.CURRENCY, null, attributeInShares.getTags());
-        for (Map.Entry<Asset, Double> attr : attributeInShares.entrySet()) {
-            Asset asset = attr.getKey();
-            double shares = attr.getValue();
+        for (Map.Entry<Asset, Double> entry : attributeInShares.entrySet()) {
+            Asset asset = entry.getKey();
+            double shares = entry.getValue();
             CurrencyValue assetPrice = prices.get(asset);
             if (assetPrice == null) {
                 LOG.debug("Missing price for asset " + asset.getSymbol());
@@ -123,9 +123,9 @@ public final class Converter {
         }
         Attribute<CurrencyValue> result = Attribute.getCurrencyValueInstance(attributeInWeights.getName(), getDescription(attributeInWeights,
                 destinationCurrency), attributeInWeights.getDate(), UnitType.CURRENCY, null, attributeInWeights.getTags());
-        for (Map.Entry<Asset, Double> attr : attributeInWeights.entrySet()) {
-            Asset asset = attr.getKey();
-            double weight = attr.getValue();
+        for (Map.Entry<Asset, Double> entry : attributeInWeights.entrySet()) {
+            Asset asset = entry.getKey();
+            double weight = entry.getValue();
 
             double currencyValInReferenceValueCurrency = weight * referenceValue.getValue();
             CurrencyValue assetValueInDestCurrency = Converter.convert(
@@ -164,16 +164,16 @@ public final class Converter {
      * @return
      */
     public static double getConversionFactor(Currency fromCurrency, Currency toCurrency, CurrencyAttribute exchangeRates) {
-        Double ex1 = exchangeRates.get(fromCurrency);
-        if (ex1 == null) {
+        Double fromRate = exchangeRates.get(fromCurrency);
+        if (fromRate == null) {
             throw new CurrencyAttributeConstituentNotFoundException(exchangeRates, fromCurrency);
         }
-        Double ex2 = exchangeRates.get(toCurrency);
-        if (ex2 == null) {
+        Double toRate = exchangeRates.get(toCurrency);
+        if (toRate == null) {
             throw new CurrencyAttributeConstituentNotFoundException(exchangeRates, toCurrency);
         }
 
-        return ex1 / ex2;
+        return fromRate / toRate;
 
     }
 
@@ -199,7 +199,7 @@ public final class Converter {
 
             Map<Currency, Double> newMap = new TreeMap<Currency, Double>();
             for (Map.Entry<Currency, Double> e : c.entrySet()) {
-                newMap.put(e.getKey(), ((double) e.getValue()) * scalingfactor);
+                newMap.put(e.getKey(), e.getValue() * scalingfactor);
             }
             CurrencyAttribute result = new CurrencyAttribute(c.getName(), newMap, c.getDate());
             for (Tag t : c.getTags()) {
@@ -240,21 +240,21 @@ public final class Converter {
             baseCurrencyReturns = bcfEnd / bcfStart;
         }
         for (String s : names) {
-            Double a = cumStart.get(s);
-            Double b = cumEnd.get(s);
+            Double startValue = cumStart.get(s);
+            Double endValue = cumEnd.get(s);
             // if in both sets
-            if (a != null) {
-                if (b != null) {
+            if (startValue != null) {
+                if (endValue != null) {
                     // calculate the return
-                    if (FuzzyDoubleComparator.DOUBLE_COMPARATOR_TOL12.compare(a, 0.0) == 0) {
+                    if (FuzzyDoubleComparator.DOUBLE_COMPARATOR_TOL12.compare(startValue, 0.0) == 0) {
                         throw new IllegalStateException("cumulative returns for factor " + s + " in specifed period are unbounded!");
                     }
-                    double w = b / a;
+                    double growth = endValue / startValue;
                     // adjust if this is a currency factor, and the baseCurrencyFactor was not null in the given period
                     if (currencyFactors.contains(s) && FuzzyDoubleComparator.DOUBLE_COMPARATOR_TOL12.compare(baseCurrencyReturns, 0.0) != 0) {
-                        w = w / baseCurrencyReturns;
+                        growth = growth / baseCurrencyReturns;
                     }
-                    frChildren.put(s, w - 1.0);
+                    frChildren.put(s, growth - 1.0);
                 } else {
                     // only in first set, set return to zero
                     frChildren.put(s, 0.0);
@@ -271,14 +271,14 @@ public final class Converter {
      * If the factor is a currency factor, returns the {@link Currency} of the {@link CurrencyAttribute} whose ID ends the factor's name. If no
      * corresponding currency is found, null is returned.
      * 
-     * @param a
-     * @param ex
+     * @param factorAttribute
+     * @param exchangeRates
      * @return
      */
-    public static Currency getCurrencyFromFactor(Attribute<Double> a, CurrencyAttribute ex) {
-        if (a.getTags().contains(Tag.CURRENCY_FACTOR)) {
-            for (Currency c : ex.keySet()) {
-                if (a.getName().endsWith(c.getID())) {
+    public static Currency getCurrencyFromFactor(Attribute<Double> factorAttribute, CurrencyAttribute exchangeRates) {
+        if (factorAttribute.getTags().contains(Tag.CURRENCY_FACTOR)) {
+            for (Currency c : exchangeRates.keySet()) {
+                if (factorAttribute.getName().endsWith(c.getID())) {
                     return c;
                 }
             }

@@ -64,9 +64,9 @@ public final class CurrencyAttributeLogUtils {
 		
 		for (Map.Entry<Currency, Double> e : a1.entrySet()) {
             Currency c = e.getKey();
-            double d1 = (double) e.getValue();
+            double d1 = e.getValue();
             if (a2.get(c) != null) {
-                double d2 = (double) a2.get(c);
+                double d2 = a2.get(c);
                 if (StrictMath.abs(d1 - d2) > 0.000000000001) {
                     String msg = String.format(CURRENCY_VALUES_NOT_EQUAL_DOUBLE, c.toString(), d1, d2);
                     LOG.info(msg);

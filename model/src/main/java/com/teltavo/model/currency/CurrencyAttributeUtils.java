@@ -42,8 +42,8 @@ public final class CurrencyAttributeUtils {
 
         for (Map.Entry<Currency, Double> e : a1.entrySet()) {
             Currency c = e.getKey();
-            double d1 = (double) e.getValue();
-            double d2 = (double) a2.get(c);
+            double d1 = e.getValue();
+            double d2 = a2.get(c);
             if (StrictMath.abs(d1 - d2) > 0.000000000001) {
                 return false;
             }
@@ -76,7 +76,7 @@ public final class CurrencyAttributeUtils {
     public static CurrencyAttribute scale(CurrencyAttribute toScale, double factor) {
         Map<Currency, Double> map = new HashMap<Currency, Double>();
         for (Map.Entry<Currency, Double> e : toScale.entrySet()) {
-            map.put(e.getKey(), (double) e.getValue() * factor);
+            map.put(e.getKey(), e.getValue() * factor);
         }
         return new CurrencyAttribute(toScale.getName(), toScale.getDescription(), toScale.getDate(), map, toScale.getTags());
     }
