@@ -182,16 +182,16 @@ public final class AttributeLogUtils
      */
     private static void logDifferencesInAttributeDataFactorAttributes(FactorAttribute base, FactorAttribute newAttribute)
     {
-      for (String a : base.getFactors())
+      for (String factor : base.getFactors())
       {
           final double epsilon=1e-14;
-          double d1 = base.get(a).doubleValue();
-          if (newAttribute.get(a) != null)
+          double d1 = base.get(factor).doubleValue();
+          if (newAttribute.get(factor) != null)
           {
-              double d2 = newAttribute.get(a).doubleValue();
+              double d2 = newAttribute.get(factor).doubleValue();
               if (Math.abs(d1 - d2) > epsilon)
               {
-                  String msg = String.format(ASSETVALUES_NOT_EQUAL_DOUBLE, a,d1,d2);                    
+                  String msg = String.format(ASSETVALUES_NOT_EQUAL_DOUBLE, factor,d1,d2);                    
                   LOG.debug(msg);
               }
           }

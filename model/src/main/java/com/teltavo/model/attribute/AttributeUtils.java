@@ -55,11 +55,11 @@ public final class AttributeUtils {
      */
     public static void addAttributes(final Set<Attribute<?>> addTos, final Set<? extends Attribute<?>> toAdds) {
         for (Attribute<?> toAdd : toAdds) {
-            Attribute<?> b = getAttributeByName(addTos, toAdd.getName());
-            if (b == null) {
+            Attribute<?> existing = getAttributeByName(addTos, toAdd.getName());
+            if (existing == null) {
                 addTos.add(toAdd.makeCopy());
             } else {
-                mergeAttributes(toAdd, b);
+                mergeAttributes(toAdd, existing);
             }
         }
     }
@@ -83,13 +83,13 @@ public final class AttributeUtils {
      */
     public static void addAttributesAndTags(final Set<Attribute<?>> addTos, final Set<? extends Attribute<?>> toAdds) {
         for (Attribute<?> toAdd : toAdds) {
-            Attribute<?> b = getAttributeByName(addTos, toAdd.getName());
-            if (b == null) {
+            Attribute<?> existing = getAttributeByName(addTos, toAdd.getName());
+            if (existing == null) {
                 addTos.add(toAdd.makeCopy());
             } else {
-                b.clear();
-                mergeAttributes(toAdd, b);
-                addAttributeTags(toAdd, b);
+                existing.clear();
+                mergeAttributes(toAdd, existing);
+                addAttributeTags(toAdd, existing);
             }
         }
     }
@@ -310,10 +310,10 @@ public final class AttributeUtils {
     }
      
     private static boolean haveEqualAttrsFactorAttributes(final FactorAttribute a1, final FactorAttribute a2) {
-        for (String a : a1.getFactors()) {
+        for (String factor : a1.getFactors()) {
         	double epsilon = 1E-14;
-            double d1 = a1.get(a);
-            double d2 = a2.get(a);
+            double d1 = a1.get(factor);
+            double d2 = a2.get(factor);
             if (Math.abs(d1 - d2) > epsilon) {
                 return false;
             }
@@ -387,10 +387,10 @@ public final class AttributeUtils {
      * @param <T>
      */
     public static <T> Map<T,Double> computePointwiseDivision(final Map<T,Double> a, final Map<T,Double> b, final boolean squareDenom) {       
-        Map<T,Double> ppd = Maps.newHashMap();
+        Map<T,Double> quotients = Maps.newHashMap();
         
         if (a == null || b == null) {
-            return ppd;
+            return quotients;
         }
         
         for (Map.Entry<T,Double> entry : a.entrySet()) {
@@ -398,14 +398,14 @@ public final class AttributeUtils {
             Double d = b.get(asset);
             Preconditions.checkNotNull(d, "division by null not allowed");
             
-            double c = squareDenom ? d * d : d;
-            double r = entry.getValue() / c;
-            Preconditions.checkArgument(!Double.isInfinite(r) && !Double.isNaN(r),
-                "division by zero or " + entry.getValue() + "/" + c + " not allowed");
-            ppd.put(asset, r);
+            double denominator = squareDenom ? d * d : d;
+            double quotient = entry.getValue() / denominator;
+            Preconditions.checkArgument(!Double.isInfinite(quotient) && !Double.isNaN(quotient),
+                "division by zero or " + entry.getValue() + "/" + denominator + " not allowed");
+            quotients.put(asset, quotient);
         }
        
-        return ppd;
+        return quotients;
     }
     
 
@@ -643,11 +643,11 @@ public final class AttributeUtils {
      * @param attr
      */
     public static double getSumOfElements(final Map<?, Double> attr) {
-        double d = 0.0D;
+        double sum = 0.0D;
         for (Double val : attr.values()) {
-            d += val;
+            sum += val;
         }
-        return d;
+        return sum;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class CorporateActionLogUtils {
     private static final String SEQ_NUM_NOT_EQUAL = "sequence number not equal: %d != %d";
     private static final String TYPE_NOT_EQUAL = "type not equal %s != %s";
     private static final String SUB_TYPE_NOT_EQUAL = "sub-type not equal %s != %s";
-    private static final String MAP_SIZE_NOT_SIZE = "corporate action map size not equal %s != %s";
+    private static final String MAP_SIZE_NOT_EQUAL = "corporate action map size not equal %s != %s";
     private static final String MAP_ENTRY_NOT_EQUAL = "corporate action map entry not equal (%s,%f) != (%s,%f)";
 
     private CorporateActionLogUtils() {/*不能类外声明初始化示例*/}
@@ -88,7 +88,7 @@ public final class CorporateActionLogUtils {
             }
 
         } else {
-            LOG.info(String.format(MAP_SIZE_NOT_SIZE, m1.size(), m2.size()));
+            LOG.info(String.format(MAP_SIZE_NOT_EQUAL, m1.size(), m2.size()));
         }
     }
 }  //end of class
