@@ -3,7 +3,7 @@ package com.teltavo.model;
 public abstract class AbstractModelEntityNotFoundException extends RuntimeException {
     private static final long serialVersionUID = 1L;
 
-    protected AbstractModelEntityNotFoundException(String s, Throwable parent) {
-        super(s, parent);
+    protected AbstractModelEntityNotFoundException(String message, Throwable cause) {
+        super(message, cause);
     }
 }

@@ -19,23 +19,23 @@ public final class LogUtils {
 	 * @param c2 the right collection
 	 */
 	public static void logDifferences(final String logMsg, final Collection<?> c1, final Collection<?> c2){
-		final List<Object> tmpList1 = new ArrayList<Object>();
+		final List<Object> onlyInLeft = new ArrayList<Object>();
 		for (Object s : c1){
-			tmpList1.add(s);
+			onlyInLeft.add(s);
 		}
-		final List<Object> tmpList2 = new ArrayList<Object>();
+		final List<Object> onlyInRight = new ArrayList<Object>();
 		for (Object s : c2){
-			tmpList2.add(s);
+			onlyInRight.add(s);
 		}
-		tmpList1.removeAll(c2);
-		tmpList2.removeAll(c1);
+		onlyInLeft.removeAll(c2);
+		onlyInRight.removeAll(c1);
 						
-		for (Object s : tmpList1){
+		for (Object s : onlyInLeft){
 			String msg = String.format(logMsg, "LEFT", s);
 			LOG.debug(msg);
 		}
 		
-		for (Object s : tmpList2){
+		for (Object s : onlyInRight){
 			String msg = String.format(logMsg, "RIGHT", s);
 			LOG.debug(msg);
 		}

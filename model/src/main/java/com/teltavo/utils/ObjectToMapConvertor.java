@@ -104,12 +104,12 @@ public final class ObjectToMapConvertor {
         if (type instanceof ParameterizedType
                 && Collection.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType())) {
             Type elementType = ((ParameterizedType) type).getActualTypeArguments()[0];
-            Collection<Object> list = Set.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType())
+            Collection<Object> collection = Set.class.isAssignableFrom((Class<?>) ((ParameterizedType) type).getRawType())
                     ? Sets.newLinkedHashSet() : Lists.newArrayList();
             for (String value : values) {
-                list.add(convert((Class<?>) elementType, value));
+                collection.add(convert((Class<?>) elementType, value));
             }
-            return list;
+            return collection;
         }
         return convert((Class<?>) type, values.iterator().next());
     }

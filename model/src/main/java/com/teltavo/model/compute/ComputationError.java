@@ -29,13 +29,13 @@ public class ComputationError {
 	/**
 	 * Creates a new error with a specific message
 	 * 
-	 * @param e
+	 * @param message
 	 *            a error message
 	 * @param exceptions
 	 *            a list of the exceptions associated with the error
 	 */
-	public ComputationError(String e, List<RuntimeException> exceptions) {
-		errorMessage = e;
+	public ComputationError(String message, List<RuntimeException> exceptions) {
+		errorMessage = message;
 		this.exceptions.addAll(exceptions);
 	}
 

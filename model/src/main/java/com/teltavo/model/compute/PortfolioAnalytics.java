@@ -105,8 +105,8 @@ public final class PortfolioAnalytics {
 				}
 			} catch (AssetPriceNotFoundException apnfe) {
 				errors.add(apnfe);
-			} catch (AssetPriceCurrencyNotFoundException apnve) {
-				errors.add(apnve);
+			} catch (AssetPriceCurrencyNotFoundException apcnfe) {
+				errors.add(apcnfe);
 			}
 
 		}
