@@ -63,10 +63,10 @@ public final class AssetFactory {
 	
 	
 	public static CompositeAsset updateAssetToCompositeType(String primarySymbol, String compositionAttributeName) {
-		Asset asset = new CompositeAsset(primarySymbol, compositionAttributeName);
+		CompositeAsset asset = new CompositeAsset(primarySymbol, compositionAttributeName);
 		assetCache.put(primarySymbol, asset);
 		
-		return (CompositeAsset) asset;
+		return asset;
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.teltavo.model.metadata;
 
+import com.teltavo.model.Constants;
 import com.teltavo.model.ModelBeanBase;
 import com.teltavo.model.UnitType;
 import com.google.common.base.Preconditions;
@@ -56,7 +57,7 @@ public final class AttributeTimeSeriesMetadata<T>
     }
 
     public AttributeTimeSeriesMetadata(Map<LocalDate, T> values, String attributeName) {
-        this("returns", "", attributeName, UnitType.NUMBER);
+        this(Constants.USER_RETURNS_NAME, "", attributeName, UnitType.NUMBER);
         this.values.putAll(values);
     }
 

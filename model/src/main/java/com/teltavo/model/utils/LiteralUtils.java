@@ -39,8 +39,7 @@ public final class LiteralUtils {
 	}
 
 	public static ShareBasedPortfolio parseToShareBasedPortfolio(String shares) {
-		String[] arr = shares.split(",");
-		return parseToShareBasedPortfolio(arr);
+		return parseToShareBasedPortfolio(shares.split(","));
 	}
 
 	public static ShareBasedPortfolio parseToShareBasedPortfolio(String[] shares) {
@@ -55,8 +54,7 @@ public final class LiteralUtils {
 	}
 
 	public static Attribute<Double> parseToDoubleAttribute(String attributeLiteral) {
-		String[] arr = attributeLiteral.split(",");
-		return parseToDoubleAttribute(arr);
+		return parseToDoubleAttribute(attributeLiteral.split(","));
 	}
 
 	public static Attribute<Double> parseToDoubleAttribute(String[] attributeLiteral) {
@@ -71,8 +69,7 @@ public final class LiteralUtils {
 	}
 
 	public static CurrencyAttribute parseToCurrencyAttribute(String currencyAttributeLiteral) {
-		String[] arr = currencyAttributeLiteral.split(",");
-		return parseToCurrencyAttribute(arr);
+		return parseToCurrencyAttribute(currencyAttributeLiteral.split(","));
 	}
 
 	public static CurrencyAttribute parseToCurrencyAttribute(String[] currencyAttributeLiteral) {
