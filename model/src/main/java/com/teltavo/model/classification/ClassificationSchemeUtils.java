@@ -65,7 +65,7 @@ public final class ClassificationSchemeUtils {
     final Map<String, String> schemeParentsMap = Maps.newHashMap(oldSchemeInfo.getParents());
     schemeParentsMap.putAll(newSchemeInfo.getParents());
 
-    final Map<String, Set<String>> childrenMap = createChidrenMap(schemeParentsMap);
+    final Map<String, Set<String>> childrenMap = createChildrenMap(schemeParentsMap);
 
     final Map<String, ClassificationNode> nodeByName = Maps.newHashMap(oldSchemeInfo.getNodeInfo());
     nodeByName.putAll(newSchemeInfo.getNodeInfo());
@@ -82,10 +82,10 @@ public final class ClassificationSchemeUtils {
 
   private static ClassificationNode createClassificationNode(
       final String nodeName, final Map<String, Set<String>> childrenMap,
-      final Map<String, Double> weights, final Map<String, ClassificationNode> schemeNodeInfo,
-      final Set<String> leafNodes) {
+      final Map<String, Double> weights, final Map<String, ClassificationNode> nodeByName,
+      final Set<String> leafNames) {
 
-    final ClassificationNode originalNode = schemeNodeInfo.get(nodeName);
+    final ClassificationNode originalNode = nodeByName.get(nodeName);
     final String description = originalNode.getDescription();
     final String code = originalNode.getCode();
 
@@ -93,18 +93,18 @@ public final class ClassificationSchemeUtils {
     if (children != null) {
       final Map<ClassificationNode, Double> childrenNodes = Maps.newHashMap();
       for (String c : children) {
-        ClassificationNode n = createClassificationNode(c, childrenMap, weights, schemeNodeInfo, leafNodes);
+        ClassificationNode n = createClassificationNode(c, childrenMap, weights, nodeByName, leafNames);
         if (n != null) {
           childrenNodes.put(n, weights.get(n.getName()));
         }
       }
       return childrenNodes.isEmpty() ? null : new ClassificationNode(nodeName, description, code, childrenNodes);
     } else {
-      return (leafNodes.contains(nodeName) ? new ClassificationNode(nodeName, description, code) : null);
+      return (leafNames.contains(nodeName) ? new ClassificationNode(nodeName, description, code) : null);
     }
   }
 
-  private static Map<String, Set<String>> createChidrenMap(final Map<String, String> parentMap) {
+  private static Map<String, Set<String>> createChildrenMap(final Map<String, String> parentMap) {
     final Map<String, Set<String>> childrenMap = Maps.newHashMap();
     for (Map.Entry<String, String> e : parentMap.entrySet()) {
       final String child = e.getKey();
@@ -130,9 +130,9 @@ public final class ClassificationSchemeUtils {
     } else {
       Map<ClassificationNode, Double> children = Maps.newLinkedHashMap();
       for (ClassificationNode child : node.getChildren()) {
-        double weight = node.getWeight(child).doubleValue();
+        double weight = node.getWeight(child);
         ClassificationNode childCopy = copyNode(child, node);
-        children.put(childCopy, Double.valueOf(weight));
+        children.put(childCopy, weight);
       }
 
       returnNode = new ClassificationNode(node.getName(), node.getDescription(), node.getCode(), children);
@@ -149,17 +149,17 @@ public final class ClassificationSchemeUtils {
     return map;
   }
 
-  public static void checkScheme(final FactorRiskModel frmArg, final ClassificationScheme schemeArg) {
-    Set<String> factornames = frmArg.getFactorNames();
-    Set<ClassificationNode> nodes = ClassificationUtils.getAllLeafNodes(schemeArg.getRoot());
-    String msg = "Incorrect user supplied factor classification scheme: " + schemeArg.getName()
-        + " for factors in FactorRiskModel: " + frmArg.getName();
-    if (factornames.size() != nodes.size()) {
+  public static void checkScheme(final FactorRiskModel riskModel, final ClassificationScheme scheme) {
+    Set<String> factorNames = riskModel.getFactorNames();
+    Set<ClassificationNode> nodes = ClassificationUtils.getAllLeafNodes(scheme.getRoot());
+    String msg = "Incorrect user supplied factor classification scheme: " + scheme.getName()
+        + " for factors in FactorRiskModel: " + riskModel.getName();
+    if (factorNames.size() != nodes.size()) {
       throw new IllegalArgumentException(msg);
     }
 
     for (final ClassificationNode node : nodes) {
-      if (!factornames.contains(node.getName())) {
+      if (!factorNames.contains(node.getName())) {
         throw new IllegalArgumentException(msg);
       }
     }
@@ -181,8 +181,8 @@ public final class ClassificationSchemeUtils {
 
     private final Map<String, String> parents = Maps.newHashMap();
     private final Map<String, Double> weights = Maps.newHashMap();
-    private final Set<String> leafNodes = Sets.newHashSet();
-    private final Map<String, ClassificationNode> otherNodeInfo = Maps.newHashMap();
+    private final Set<String> leafNames = Sets.newHashSet();
+    private final Map<String, ClassificationNode> nodesByName = Maps.newHashMap();
 
     public Map<String, String> getParents() {
       return parents;
@@ -193,19 +193,19 @@ public final class ClassificationSchemeUtils {
     }
 
     public Map<String, ClassificationNode> getNodeInfo() {
-      return otherNodeInfo;
+      return nodesByName;
     }
 
     public Set<String> getLeafNames() {
-      return leafNodes;
+      return leafNames;
     }
 
     @Override
     public void visit(final ClassificationNode node, final int level) {
       final String nodeName = node.getName();
-      otherNodeInfo.put(nodeName, node);
+      nodesByName.put(nodeName, node);
       if (node.isLeaf()) {
-        leafNodes.add(node.getName());
+        leafNames.add(node.getName());
       } else {
         for (final ClassificationNode child : node.getChildren()) {
           final String childName = child.getName();

@@ -365,13 +365,13 @@ public final class ClassificationUtils
      */
     static Map<String, Attribute<Double>> convertMapToUseStringKey(Map<ClassificationNode, Attribute<Double>> map)
     {
-        Map<String, Attribute<Double>> immutableKeyMap = new HashMap<String, Attribute<Double>>();
+        Map<String, Attribute<Double>> constituentsByName = new HashMap<String, Attribute<Double>>();
         for (Map.Entry<ClassificationNode, Attribute<Double>> entry : map.entrySet())
         {
-            immutableKeyMap.put(entry.getKey().getName(), entry.getValue());
+            constituentsByName.put(entry.getKey().getName(), entry.getValue());
         }
 
-        return immutableKeyMap;
+        return constituentsByName;
 
     }
 
@@ -513,7 +513,7 @@ public final class ClassificationUtils
      */
     public static boolean isBalanced(final ClassificationNode node)
     {
-        boolean bool = true;
+        boolean balanced = true;
 
         final LevelInfoCollector visitor = new LevelInfoCollector();
         traverseDepthFirst(node, visitor, true, 0);
@@ -529,12 +529,12 @@ public final class ClassificationUtils
             {
                 if (boolSet.contains(false)) // Bad sign: A second node exists with a false causing the tree to be imbalanced
                 {
-                    bool = false;
+                    balanced = false;
                     break;
                 }
             }
         }
-        return bool;
+        return balanced;
     }
 
     /**
@@ -701,13 +701,13 @@ public final class ClassificationUtils
 
     }
 
-    private static ClassificationNode processNodes(String name, final ClassificationNode node, Classification cBottom, Attribute<Double> leafAssets,
+    private static ClassificationNode processNodes(String prefix, final ClassificationNode node, Classification cBottom, Attribute<Double> leafAssets,
                     Map<ClassificationNode, Attribute<Double>> constituents)
     {
         final Map<ClassificationNode, Double> children = new HashMap<ClassificationNode, Double>();
         if (node.isLeaf())
         {
-            final ClassificationNode cNode = getNode(name, node, children);
+            final ClassificationNode cNode = getNode(prefix, node, children);
             final Map<Asset, Double> attrMap = AttributeUtils.computePointwiseProduct(cBottom.getConstituents(node), leafAssets);
             final Attribute<Double> attr = Attribute.getDoubleInstance(node.getName(), null, leafAssets.getDate(), UnitType.NUMBER, attrMap.entrySet(), leafAssets.getTags(),
                             false);
@@ -717,9 +717,9 @@ public final class ClassificationUtils
 
         for (ClassificationNode child : node.getChildren())
         {
-            children.put(processNodes(name, child, cBottom, leafAssets, constituents), node.getWeight(child));
+            children.put(processNodes(prefix, child, cBottom, leafAssets, constituents), node.getWeight(child));
         }
-        return getNode(name, node, children);
+        return getNode(prefix, node, children);
     }
 
     private static ClassificationNode combineClassifications(final ClassificationNode top, final ClassificationNode bottom, Classification cTop, Classification cBottom,
@@ -750,12 +750,12 @@ public final class ClassificationUtils
         return getNode(null, top, children);
     }
 
-    private static ClassificationNode getNode(String name, final ClassificationNode node, final Map<ClassificationNode, Double> children)
+    private static ClassificationNode getNode(String prefix, final ClassificationNode node, final Map<ClassificationNode, Double> children)
     {
         String id = node.getName();
-        if (name != null)
+        if (prefix != null)
         {
-            id = name + "." + node.getName();
+            id = prefix + "." + node.getName();
         }
         return new ClassificationNode(id, node.getDescription(), node.getCode(), children);
     }
