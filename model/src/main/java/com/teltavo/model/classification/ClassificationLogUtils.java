@@ -32,25 +32,25 @@ public final class ClassificationLogUtils {
 
   public static void logDifferences(final Classification c1, final Classification c2) {
     if (!c1.getName().equalsIgnoreCase(c2.getName())) {
-      String msg = String.format("classification names not equal: %s != %s", c1.getName(), c2.getName());
+      String msg = String.format(CLASSIFICATION + NAME_NOT_EQUAL, c1.getName(), c2.getName());
       LOG.debug(msg);
     }
     if (!c1.getDescription().equals(c2.getDescription())) {
-      String msg = String.format("classification descriptions not equal: %s != %s", c1.getDescription(), c2.getDescription());
+      String msg = String.format(CLASSIFICATION + DESC_NOT_EQUAL, c1.getDescription(), c2.getDescription());
       LOG.debug(msg);
     }
     if (!c1.getDate().equals(c2.getDate())) {
-      String msg = String.format("classification dates not equal: %s != %s", c1.getDate(), c2.getDate());
+      String msg = String.format(CLASSIFICATION + DATE_NOT_EQUAL, c1.getDate(), c2.getDate());
       LOG.debug(msg);
     }
     if (!c1.getTags().equals(c2.getTags())) {
       Set<String> tagNames1 = buildTagNamesSet(c1.getTags());
       Set<String> tagNames2 = buildTagNamesSet(c2.getTags());
       LogUtils.logDifferences(
-          "classification tag only exists in %s classification: %s", tagNames1, tagNames2);
+          CLASSIFICATION + "tag " + ONLY_IN_ONE_CLASSIFICATION, tagNames1, tagNames2);
     }
     if (c1.getConstituents().size() != c2.getConstituents().size()) {
-      String msg = String.format("constituents count not equal: %d != %d", c1.getConstituents().size(), c2.getConstituents().size());
+      String msg = String.format(CONSTITUENTSCOUNT_NOT_EQUAL, c1.getConstituents().size(), c2.getConstituents().size());
       LOG.debug(msg);
     }
     logDifferences(c1.getClassificationScheme(), c2.getClassificationScheme());
@@ -60,7 +60,7 @@ public final class ClassificationLogUtils {
       ClassificationUtils.convertMapToUseStringKey(c2.getConstituents());
     if (!c1Constituents.keySet().equals(c2Constituents.keySet())) {
       LogUtils.logDifferences(
-          "constituent name only exists in %s classification: %s", c1Constituents.keySet(), c2Constituents.keySet());
+          "constituent name " + ONLY_IN_ONE_CLASSIFICATION, c1Constituents.keySet(), c2Constituents.keySet());
     }
     checkConstituents(c1Constituents, c2Constituents);
   }
@@ -83,25 +83,25 @@ public final class ClassificationLogUtils {
   public static void logDifferences(ClassificationScheme cs1, ClassificationScheme cs2) {
 
     if (!cs1.getName().equalsIgnoreCase(cs2.getName())) {
-      final String msg = String.format("classification scheme names not equal: %s != %s", cs1.getName(), cs2.getName());
+      final String msg = String.format(CLASSIFICATION_SCHEME + NAME_NOT_EQUAL, cs1.getName(), cs2.getName());
       LOG.debug(msg);
     }
     if (!cs1.getDescription().equals(cs2.getDescription())) {
-      final String msg = String.format("classification scheme descriptions not equal: %s != %s", cs1.getDescription(), cs2.getDescription());
+      final String msg = String.format(CLASSIFICATION_SCHEME + DESC_NOT_EQUAL, cs1.getDescription(), cs2.getDescription());
       LOG.debug(msg);
     }
     if (!cs1.getDate().equals(cs2.getDate())) {
-      final String msg = String.format("classification scheme dates not equal: %s != %s", cs1.getDate(), cs2.getDate());
+      final String msg = String.format(CLASSIFICATION_SCHEME + DATE_NOT_EQUAL, cs1.getDate(), cs2.getDate());
       LOG.debug(msg);
     }
     if (!cs1.getTags().equals(cs2.getTags())) {
       Set<String> tagNames1 = buildTagNamesSet(cs1.getTags());
       Set<String> tagNames2 = buildTagNamesSet(cs2.getTags());
       LogUtils.logDifferences(
-          "classification scheme tag only exists in %s classification: %s", tagNames1, tagNames2);
+          CLASSIFICATION_SCHEME + "tag " + ONLY_IN_ONE_CLASSIFICATION, tagNames1, tagNames2);
     }
     if (!cs1.getLevels().equals(cs2.getLevels())) {
-      final String msg = String.format("classification scheme levels not equal: %s != %s", cs1.getLevels().toString(), cs2.getLevels().toString());
+      final String msg = String.format(CLASSIFICATION_SCHEME + LEVELS_NOT_EQUAL, cs1.getLevels().toString(), cs2.getLevels().toString());
       LOG.debug(msg);
     }
 
@@ -112,11 +112,11 @@ public final class ClassificationLogUtils {
 
   public static void logDifferences(final ClassificationNode c1, final ClassificationNode c2) {
     if (!c1.getName().equalsIgnoreCase(c2.getName())) {
-      String msg = String.format("classification node names not equal: %s != %s", c1.getName(), c2.getName());
+      String msg = String.format(CLASSIFICATION_NODE + NAME_NOT_EQUAL, c1.getName(), c2.getName());
       LOG.debug(msg);
     }
     if (!Objects.equals(c1.getDescription(), c2.getDescription())) {
-      String msg = String.format("classification node descriptions not equal: %s != %s", c1.getDescription(), c2.getDescription());
+      String msg = String.format(CLASSIFICATION_NODE + DESC_NOT_EQUAL, c1.getDescription(), c2.getDescription());
       LOG.debug(msg);
     }
 
