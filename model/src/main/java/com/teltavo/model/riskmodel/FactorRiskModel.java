@@ -319,11 +319,11 @@ public class FactorRiskModel extends TaggableElement {
         double eps = 10 * rows * columns * Precision.EPSILON;
         for (int i = 0; i < rows; i++) {
             for (int j = i + 1; j < columns; j++) {
-                final double val = matrix.getEntry(i,j);
-                final double img = matrix.getEntry(j,i);
-                if (Math.abs(val - img) > StrictMath.max(Math.abs(val), StrictMath.abs(img)) * eps) {
+                final double entryIJ = matrix.getEntry(i,j);
+                final double entryJI = matrix.getEntry(j,i);
+                if (Math.abs(entryIJ - entryJI) > StrictMath.max(Math.abs(entryIJ), StrictMath.abs(entryJI)) * eps) {
                     LOG.debug(String.format("Entry(%s, %s) %s !=  Entry(%s, %s) %s",
-                            i, j, val, j, i, img));
+                            i, j, entryIJ, j, i, entryJI));
                     return false;
                 }
             }

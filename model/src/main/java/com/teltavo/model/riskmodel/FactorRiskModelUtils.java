@@ -145,7 +145,7 @@ public final class FactorRiskModelUtils {
             String f1 = names.get(i);
             for (int j = i; j < names.size(); j++) {
                 String f2 = names.get(j);
-                if (StrictMath.abs(frm1.getCovariance(f1, f2) - frm2.getCovariance(f1, f2)) > 1.e-9) { return false; }
+                if (StrictMath.abs(frm1.getCovariance(f1, f2) - frm2.getCovariance(f1, f2)) > FactorRiskModel.TOLERANCE) { return false; }
             }
         }
 
@@ -163,10 +163,10 @@ public final class FactorRiskModelUtils {
             LOG.debug("number of factors not equal");
             return false;
         }
-        boolean bool;
+        boolean equal;
         for (String factorName : frm1.getFactorNames()) {
-            bool = AttributeUtils.areEqual(frm1.getFactorByName(factorName), frm2.getFactorByName(factorName));
-            if (!bool) { return bool; }
+            equal = AttributeUtils.areEqual(frm1.getFactorByName(factorName), frm2.getFactorByName(factorName));
+            if (!equal) { return equal; }
         }
         return true;
     }
@@ -581,22 +581,22 @@ public final class FactorRiskModelUtils {
 
         public TeltavoFactorRiskModelFactorTypesComparator(String riskModelName) {
             Preconditions.checkNotNull(riskModelName, "riskModelName cannot be null");
-            factorTypes.add(riskModelName + "." + "Market");
-            factorTypes.add(riskModelName + "." + "Style");
-            factorTypes.add(riskModelName + "." + "Local");
-            factorTypes.add(riskModelName + "." + "Industry");
-            factorTypes.add(riskModelName + "." + "Country");
-            factorTypes.add(riskModelName + "." + "Currency");
+            factorTypes.add(riskModelName + FactorRiskModel.FACTOR_NAME_DELIMITER + "Market");
+            factorTypes.add(riskModelName + FactorRiskModel.FACTOR_NAME_DELIMITER + "Style");
+            factorTypes.add(riskModelName + FactorRiskModel.FACTOR_NAME_DELIMITER + "Local");
+            factorTypes.add(riskModelName + FactorRiskModel.FACTOR_NAME_DELIMITER + "Industry");
+            factorTypes.add(riskModelName + FactorRiskModel.FACTOR_NAME_DELIMITER + "Country");
+            factorTypes.add(riskModelName + FactorRiskModel.FACTOR_NAME_DELIMITER + "Currency");
         }
 
         @Override
-        public int compare(String arg0, String arg1) {
-            if (factorTypes.contains(arg0) && factorTypes.contains(arg1)) {
+        public int compare(String name1, String name2) {
+            if (factorTypes.contains(name1) && factorTypes.contains(name2)) {
                 // compare based on position in factor types list
-                return Integer.compare(factorTypes.indexOf(arg0), factorTypes.indexOf(arg1));
+                return Integer.compare(factorTypes.indexOf(name1), factorTypes.indexOf(name2));
             }
             // default to string comparison...
-            return arg0.compareTo(arg1);
+            return name1.compareTo(name2);
         }
     }
     
@@ -628,17 +628,17 @@ public final class FactorRiskModelUtils {
         // Find out currency risk factor of model's new base currency
         String factorName = newBaseCurr.getID();
         Attribute<Double> baseCurrencyFactor = null;
-        boolean bool = false;
+        boolean retryWithModelPrefix = false;
         try {
             baseCurrencyFactor = riskModel.getFactorByName(factorName);
         } catch (IllegalArgumentException ex) {
             if (!factorName.contains(riskModel.getName())) {
-                factorName = riskModel.getName() + "." + factorName;
+                factorName = riskModel.getName() + FactorRiskModel.FACTOR_NAME_DELIMITER + factorName;
             }
-            bool = true;
+            retryWithModelPrefix = true;
         }
 
-        if (bool) {
+        if (retryWithModelPrefix) {
             try {
                 baseCurrencyFactor = riskModel.getFactorByName(factorName);
             } catch (IllegalArgumentException ex) {
