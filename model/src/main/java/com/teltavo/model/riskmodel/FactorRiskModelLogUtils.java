@@ -74,8 +74,7 @@ public final class FactorRiskModelLogUtils {
 	        }
         //if one is null and the other is not
         } else if (frm1.getBaseCurrency() != null || frm2.getBaseCurrency() != null){
-        	String msg = String.format(BASECURRENCY_NOT_EQUAL_2); 
-            LOG.debug(msg);
+        	LOG.debug(BASECURRENCY_NOT_EQUAL_2);
         }
         
         if (frm1.getFactorCount() != frm2.getFactorCount()) {

@@ -34,7 +34,7 @@ public enum AnalyticsRestartDateType {
      * if the date type is not found.
      */
     public static AnalyticsRestartDateType fromName(String name) { 
-    	return (AnalyticsRestartDateType) EnumHelper.fromName(values(), name);
+    	return EnumHelper.fromName(values(), name);
     } 
     
     /**
