@@ -1041,18 +1041,18 @@ public class ReportParameters {
             String prefix = key.substring(0, key.indexOf('.'));
             String keyWithoutPrefix = key.substring(key.indexOf('.') + 1, key.length());
 
-            Multimap<String, String> o = mapByPrefixes.get(prefix);
-            if (o == null) {
-                o = ArrayListMultimap.create();
-                mapByPrefixes.put(prefix, o);
+            Multimap<String, String> prefixMap = mapByPrefixes.get(prefix);
+            if (prefixMap == null) {
+                prefixMap = ArrayListMultimap.create();
+                mapByPrefixes.put(prefix, prefixMap);
             }
-            o.put(keyWithoutPrefix, entry.getValue());
+            prefixMap.put(keyWithoutPrefix, entry.getValue());
         }
         return Lists.newArrayList(mapByPrefixes.values());
     }
 
     public void fromStringMultimap(Multimap<String, String> bigMap) {
-        KeyStartsWithStringPredicate historicalStressTestingParemetersPredicate =
+        KeyStartsWithStringPredicate historicalStressTestingParametersPredicate =
                 new KeyStartsWithStringPredicate(HISTORICAL_STRESS_TESTING_PARAMETERS);
         KeyStartsWithStringPredicate shockingFactorStressTestingParametersPredicate =
                 new KeyStartsWithStringPredicate(SHOCKING_FACTOR_STRESS_TESTING_PARAMETERS);
@@ -1063,16 +1063,16 @@ public class ReportParameters {
         NotKeyEntryPredicate otherParametersPredicate = new NotKeyEntryPredicate(
                 new OrEntryPredicate(
                         ImmutableList.of(
-                                historicalStressTestingParemetersPredicate,
+                                historicalStressTestingParametersPredicate,
                                 shockingFactorStressTestingParametersPredicate,
                                 additionalClassificationLevelParametersPredicate,
                                 characteristicParametersPredicate)));
 
-        Multimap<String, String> mapWithoutOtherParameters = Multimaps.filterEntries(bigMap, otherParametersPredicate);
-        ObjectToMapConvertor.fromStringMultimap(this, mapWithoutOtherParameters);
+        Multimap<String, String> otherParametersMap = Multimaps.filterEntries(bigMap, otherParametersPredicate);
+        ObjectToMapConvertor.fromStringMultimap(this, otherParametersMap);
 
         List<Multimap<String, String>> historicalStressTestingParametersMap = splitByDifferentPrefix(
-                Multimaps.filterEntries(bigMap, historicalStressTestingParemetersPredicate));
+                Multimaps.filterEntries(bigMap, historicalStressTestingParametersPredicate));
         List<HistoricalStressTestingParameters> historicalStressTestingParams = Lists.newArrayList();
         for (Multimap<String, String> historicalStressTestingParam : historicalStressTestingParametersMap) {
             historicalStressTestingParams.add(HistoricalStressTestingParameters.fromStringMultimap(historicalStressTestingParam));
@@ -1098,8 +1098,8 @@ public class ReportParameters {
         List<Multimap<String, String>> characteristicParametersMap = splitByDifferentPrefix(
                 Multimaps.filterEntries(bigMap, characteristicParametersPredicate));
         List<Characteristics> characteristicParameters = Lists.newArrayList();
-        for (Multimap<String, String> additionalEntry : characteristicParametersMap) {
-        	characteristicParameters.add(Characteristics.fromStringMultimap(additionalEntry));
+        for (Multimap<String, String> characteristicEntry : characteristicParametersMap) {
+        	characteristicParameters.add(Characteristics.fromStringMultimap(characteristicEntry));
         }
         setCharacteristicsParameters(characteristicParameters);
     }
@@ -1269,15 +1269,15 @@ public class ReportParameters {
 
 
     private static class KeyStartsWithStringPredicate implements Predicate<Map.Entry<String, String>> {
-        private final String string;
+        private final String prefix;
 
-        public KeyStartsWithStringPredicate(String string) {
-            this.string = string;
+        public KeyStartsWithStringPredicate(String prefix) {
+            this.prefix = prefix;
         }
 
         @Override
         public boolean apply(Map.Entry<String, String> input) {
-            return input.getKey().startsWith(string);
+            return input.getKey().startsWith(prefix);
         }
     }
 }
