@@ -104,8 +104,7 @@ public class Characteristics {
 
 	public void setFilter(String filterStr) {
 
-		ICharacteristicFilter filter = CharacteristicFilterSerializer.fromString(filterStr);
-		this.filter = filter;
+		this.filter = CharacteristicFilterSerializer.fromString(filterStr);
 	}
 
 	@NotMappable

@@ -3,7 +3,6 @@ package com.teltavo.model.report;
 import com.google.common.base.Preconditions;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
@@ -31,8 +30,7 @@ public class PAFactorStatsFactor {
      */
     public void setDataMap(Map<LocalDate, PAFactorStatsFactorPeriodData> dataMap) {
 
-        Set<Map.Entry<LocalDate, PAFactorStatsFactorPeriodData>> entrySet = dataMap.entrySet();
-        for (Map.Entry<LocalDate, PAFactorStatsFactorPeriodData> entry : entrySet) {
+        for (Map.Entry<LocalDate, PAFactorStatsFactorPeriodData> entry : dataMap.entrySet()) {
             Preconditions.checkArgument(entry.getKey().equals(entry.getValue().getPeriodDate()), "use same date in map key and value");
         }
         this.dataMap = dataMap;

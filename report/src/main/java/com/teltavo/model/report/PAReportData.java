@@ -306,9 +306,7 @@ public class PAReportData extends AbstractReportData
 		hashCodeBuilder.append(this.reportDateTime);
 		hashCodeBuilder.append(this.reportId);
 		
-		int result = hashCodeBuilder.toHashCode();
-
-		return result;
+		return hashCodeBuilder.toHashCode();
 	}
 
 	/**
