@@ -92,25 +92,25 @@ private static final String DESC_NOT_EQUAL = "descriptions not equal: %s != %s";
     private static void logDifferences(String logMsg, Collection<Object> collection1, Collection<Object> collection2) {
         String msg = null;
 
-        List<Object> tmpList1 = new ArrayList<Object>();
+        List<Object> onlyInLeft = new ArrayList<Object>();
         for (Object s : collection1) {
-            tmpList1.add(s);
+            onlyInLeft.add(s);
         }
 
-        List<Object> tmpList2 = new ArrayList<Object>();
+        List<Object> onlyInRight = new ArrayList<Object>();
         for (Object s : collection2) {
-            tmpList2.add(s);
+            onlyInRight.add(s);
         }
 
-        tmpList1.removeAll(collection2);
-        tmpList2.removeAll(collection1);
+        onlyInLeft.removeAll(collection2);
+        onlyInRight.removeAll(collection1);
 
-        for (Object s : tmpList1) {
+        for (Object s : onlyInLeft) {
             msg = String.format(logMsg, "LEFT", s);
             LOG.info(msg);
         }
 
-        for (Object s : tmpList2) {
+        for (Object s : onlyInRight) {
             msg = String.format(logMsg, "RIGHT", s);
             LOG.info(msg);
         }
